@@ -1,0 +1,6 @@
+package com.draletro.adjustment;
+
+/**
+ * Holds no members.
+ */
+public final class AdjustmentConstants {}

@@ -1,0 +1,26 @@
+package com.draletro.adjustment;
+
+import android.preference.Preference;
+
+final class AutoPeriodListener implements Preference.OnPreferenceChangeListener {
+    final PreferencesGeneral preferences;
+
+    AutoPeriodListener(PreferencesGeneral preferencesgeneral) {
+        this.preferences = preferencesgeneral;
+    }
+
+    public final boolean onPreferenceChange(Preference preference,
+            Object newValue) {
+        // Setting and dependent preferences are updated first; "autoPeriods" is enabled only for
+        // value "1".
+        preferences.settings.setAutoMode((String) newValue);
+        preferences.disableAutoMode((String) newValue);
+        Preference autoperiod = preferences
+                .findPreference("autoPeriods");
+        if (((String) newValue).equals("1"))
+            autoperiod.setEnabled(true);
+        else
+            autoperiod.setEnabled(false);
+        return true;
+    }
+}

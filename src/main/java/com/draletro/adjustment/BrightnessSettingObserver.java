@@ -1,0 +1,29 @@
+package com.draletro.adjustment;
+
+final class BrightnessSettingObserver extends ControlStrategy {
+
+    final BrightnessManager owner;
+
+    BrightnessSettingObserver(BrightnessManager manager) {
+        owner = manager;
+    }
+
+    /**
+     * available true installs a plugin controller built from the sender; false asks setController
+     * to fall back.
+     */
+    @Override
+    public final void applyControl(PluginSender sender, boolean available) {
+        DisplayController pluginController;
+        if (available) {
+            AdjustmentUtils.doNothing();
+            pluginController = new DisplayController2(sender);
+            owner.setController(pluginController);
+        } else {
+            // A null controller always takes the generic fallback branch of setController.
+            owner.setController((DisplayController) null);
+            AdjustmentUtils.doNothing();
+        }
+
+    }
+}

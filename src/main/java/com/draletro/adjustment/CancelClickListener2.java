@@ -1,0 +1,20 @@
+package com.draletro.adjustment;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the rescan dialog; closes it and changes nothing.
+ */
+final class CancelClickListener2 implements DialogInterface.OnClickListener {
+
+    final ActionClickListener owner;
+
+    CancelClickListener2(ActionClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.draletro.adjustment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Cancel in the night mode dialog only closes it; the night mode value already stored is kept.
+ */
+final class CancelDialogClickListener implements View.OnClickListener {
+
+    final NightModeSwitchListener parent;
+    private final AlertDialog dialog;
+
+    CancelDialogClickListener(NightModeSwitchListener owner, AlertDialog shownDialog) {
+        parent = owner;
+        dialog = shownDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,30 @@
+package com.draletro.adjustment;
+
+import java.util.List;
+
+final class CompatModeListCallback extends ResultCallback {
+    final CompatModeList list;
+
+    CompatModeListCallback(CompatModeList list) {
+        super();
+        this.list = list;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        // A null result finishes the list, yet the adapter setup below still runs.
+        if (result == null) {
+            list.finish();
+        } else {
+            CompatModeList.updateItems(list, list.compatStore.filterInstalled((List) result));
+        }
+        CheckedChangeListener2 checkListener = new CheckedChangeListener2(this);
+
+        list.adapter = new AppListAdapter(list.getApplicationContext(), LayoutIds.appListItem,
+                ViewIds.appLabel, ViewIds.appCheck, list.items, checkListener, list);
+
+        list.getListView().setOnItemClickListener(new ItemClickListener2(this));
+        // The list refresh is posted to the UI thread.
+        list.runOnUiThread(new ReloadRunnable(this));
+    }
+}

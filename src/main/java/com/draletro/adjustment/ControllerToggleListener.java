@@ -1,0 +1,20 @@
+package com.draletro.adjustment;
+
+import android.widget.CompoundButton;
+
+/**
+ * Saves the switch state straight into the astro mode setting.
+ */
+final class ControllerToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    final SettingsPanel panel;
+
+    ControllerToggleListener(SettingsPanel owner) {
+        panel = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        panel.dashboard.settings.setAstroMode(isChecked);
+    }
+}

@@ -1,0 +1,26 @@
+package com.draletro.adjustment;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog with no other effect.
+ */
+final class DismissClickListener2 implements DialogInterface.OnClickListener {
+
+    final EditLux owner;
+
+
+    DismissClickListener2(EditLux activity) {
+
+        super();
+
+        owner = activity;
+    }
+
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package com.draletro.adjustment;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener3 implements DialogInterface.OnClickListener {
+    final LevelChangeListener parent;
+    
+    DismissClickListener3(final LevelChangeListener parent) {
+        this.parent = parent;
+    }
+    
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int n) {
+        dialogInterface.dismiss();
+    }
+}

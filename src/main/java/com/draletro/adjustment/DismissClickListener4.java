@@ -1,0 +1,20 @@
+package com.draletro.adjustment;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the root check dialog; closes it and changes nothing.
+ */
+final class DismissClickListener4 implements DialogInterface.OnClickListener {
+
+    final ActionClickListener owner;
+
+    DismissClickListener4(ActionClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,174 @@
+package com.draletro.adjustment;
+
+/**
+ * Keeps colour and darkness locally and pushes RGB scaled by (1 - darkness) to the backend.
+ */
+public final class DisplayController2 implements com.draletro.adjustment.DisplayController {
+
+    public DisplayBackend target;
+
+    private boolean temperatureMode;
+    private boolean fullBright;
+    private float brightness;
+    private float darkness;
+
+    private int red;
+    private int green;
+    private int blue;
+
+    private int savedRed;
+    private int savedGreen;
+    private int savedBlue;
+
+    private int colourTemp;
+    private boolean overridden;
+
+    public DisplayController2(DisplayBackend backend) {
+        brightness = 0f;
+        //default = white
+        red = 255;
+        green = 255;
+        blue = 255;
+
+        savedRed = 255;
+        savedGreen = 255;
+        savedBlue = 255;
+
+        darkness = 0f; //0% black
+
+        colourTemp = 3400; //Kelvins
+        overridden = false; //is Override mode
+
+        target = backend;
+    }
+
+    @Override
+    public final void setBrightness(float v) {
+        brightness = v;
+        target.setBrightness(v);
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public final void undoOverride() { //undo override
+        // The restored colour reaches the backend only on a later setDarkness or reapply.
+        red = savedRed;
+        green = savedGreen;
+        blue = savedBlue;
+        overridden = false;
+    }
+
+    @Override
+    public final void setDimAmount(float amount) {
+        //Not implemented for this backend.
+    }
+
+    /**
+     * Saves the current colour and switches to white. While overridden, setDarkness sends nothing
+     * to the backend.
+     */
+    @Override
+    public final void startOverride() { //override
+        overridden = true;
+        savedRed = red;
+        savedGreen = green;
+        savedBlue = blue;
+        red = 255;
+        green = 255;
+        blue = 255;
+        setDarkness(darkness);
+    }
+
+    @Override
+    public final String getName() {
+        return "Root Display Controller";
+    }
+
+    @Override
+    public final float getDarkness() {
+        return darkness;
+    }
+
+    @Override
+    public final float getLevel() {
+        // A positive darkness is reported as a negative level.
+        float brightness = (darkness > 0) ? -darkness : this.brightness;
+        return brightness;
+    }
+
+    @Override
+    public final void setDarkness(float offset) {
+        darkness = offset;
+        if (!overridden) {
+            String message = "setDarkness = R: " + red + " G: " + green + " B: " + blue;
+            DialogUtils.doNothing();
+            // Example: darkness 0.25 with red 255 sends round(191.25) = 191.
+            target.setRgb(Math.round(red * (1 - darkness)),
+                    Math.round(green * (1 - darkness)), Math.round(blue * (1 - darkness)));
+        }
+    }
+
+    @Override
+    public final void setColourTemp(int temp) {
+        //approximate RGB values for a colour temperature in Kelvin
+        colourTemp = temp;
+        red = 255;
+        // Green and blue are clamped only from above. At 3400 K green is round(199.18) = 199.
+        green = (int) Math.round(-1.36655E-06 * temp * temp + 0.031826106 * temp + 106.7658325);
+        blue = (int) Math.round(-4.45509E-13 * temp * temp * temp * temp + 8.88106E-09 * temp * temp * temp
+                - 6.96487E-05 * temp * temp + 0.292906 * temp - 350.517151);
+        green = (green > 255) ? 255 : green;
+        blue = (blue > 255) ? 255 : blue;
+        String message = "setColourTemp = R: " + red + " G: " + green + " B: " + blue;
+        DialogUtils.doNothing();
+        setDarkness(darkness);
+        temperatureMode = true;
+        fullBright = false;
+    }
+
+    @Override
+    public final boolean isColourTempMode() {
+        return temperatureMode;
+    }
+
+    @Override
+    public final boolean isRedFilter() {
+        return fullBright;
+    }
+
+    @Override
+    public final void applyRedFilter() {
+        red = 255;
+        green = 0;
+        blue = 0;
+        setDarkness(darkness);
+        fullBright = true;
+        temperatureMode = false;
+    }
+
+    @Override
+    public final void resetColour() {
+        colourTemp = 3400;
+        red = 255;
+        green = 255;
+        blue = 255;
+        setDarkness(darkness);
+        fullBright = false;
+        temperatureMode = false;
+    }
+
+    @Override
+    public final void reapply() {
+        // The red filter takes precedence over colour temperature; brightness is always reapplied.
+        if (fullBright) {
+            applyRedFilter();
+        } else if (temperatureMode) {
+            setColourTemp(colourTemp);
+        }
+        setBrightness(brightness);
+    }
+}

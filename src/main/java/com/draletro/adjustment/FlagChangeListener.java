@@ -1,0 +1,23 @@
+package com.draletro.adjustment;
+
+import android.preference.Preference;
+
+final class FlagChangeListener implements Preference.OnPreferenceChangeListener {
+    final PreferencesAdvanced preferences;
+    
+    FlagChangeListener(final PreferencesAdvanced preferences) {
+        this.preferences = preferences;
+    }
+    
+    @Override
+    public boolean onPreferenceChange(final Preference preference, final Object o) {
+        if ((Boolean)o) {
+            AppSettings.cachedEnable = 1;
+        }
+        else {
+            AppSettings.cachedEnable = -1;
+        }
+        this.preferences.configStore.onValueChanged(preference.getKey(), o);
+        return true;
+    }
+}

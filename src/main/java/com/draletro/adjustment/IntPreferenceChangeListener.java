@@ -1,0 +1,17 @@
+package com.draletro.adjustment;
+
+import android.preference.Preference;
+
+final class IntPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+    final PreferencesAdvanced preferences;
+    
+    IntPreferenceChangeListener(final PreferencesAdvanced preferences) {
+        this.preferences = preferences;
+    }
+    
+    @Override
+	public boolean onPreferenceChange(final Preference preference, final Object o) {
+        AppSettings.cachedInterpModes = Integer.parseInt((String)o);
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.draletro.adjustment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Toggles an item when its row is tapped anywhere, not only on the checkbox.
+ */
+final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    final CompatModeListCallback host;
+
+    ItemClickListener2(CompatModeListCallback host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Flips the stored flag, so two taps return the item to its old state.
+        host.list.getAppItem(position).selected = !host.list.getAppItem(position).selected;
+        // The row view must carry its ViewHolder as tag for this rebind to work.
+        host.list.bindViewHolder((ViewHolder) view.getTag(), position);
+    }
+}

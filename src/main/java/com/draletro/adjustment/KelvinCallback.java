@@ -1,0 +1,26 @@
+package com.draletro.adjustment;
+
+/**
+ * Receives each step of a night kelvin fade and applies it.
+ */
+final class KelvinCallback extends ProgressCallback {
+
+    final BrightnessManager owner;
+
+    KelvinCallback(BrightnessManager manager) {
+        owner = manager;
+    }
+
+    @Override
+    public final void onProgress(int kelvin) {
+        String msg = "kelvin: " + kelvin;
+        AdjustmentUtils.doNothing();
+        // Steps are skipped while the controller is in full bright mode, the same rule as
+        // applyKelvin.
+        if (!owner.controller.isFullBright()) {
+            AdjustmentUtils.doNothing();
+            owner.controller.setTemperature(kelvin);
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.draletro.adjustment;
+
+import android.preference.Preference;
+
+final class LatitudeListener implements Preference.OnPreferenceChangeListener {
+    final PreferencesLocation preferences;
+
+    LatitudeListener(PreferencesLocation preferenceslocation) {
+        this.preferences = preferenceslocation;
+    }
+
+    /**
+     * Empty input is rejected; the value is stored as longitude and the night-mode flag is saved
+     * afterwards.
+     */
+    public final boolean onPreferenceChange(Preference preference,final Object newValue) {
+        if (newValue.equals(""))
+            return false;
+        preferences.settings.setLongitude(Double
+                .parseDouble((String) newValue));
+        preferences.configStore.putBoolean("nightMode", preferences.settings.isNightMode());
+        // Summary shows the value read back from settings, not the raw entry.
+        preference.setSummary(preferences.settings.getLongitude() + "");
+        return true;
+    }
+}

@@ -1,0 +1,12 @@
+package com.draletro.adjustment;
+
+/**
+ * Receives single lux samples or a lux range.
+ */
+public abstract interface LuxCallback2 {
+	public abstract void onLuxSample(LuxSample luxSample,
+			AdjustmentHost adjustmentHost);
+
+	public abstract void onLuxRange(LuxSample luxSample1,
+			LuxSample luxSample2, AdjustmentHost adjustmentHost);
+}

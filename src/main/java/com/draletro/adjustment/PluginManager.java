@@ -1,0 +1,218 @@
+package com.draletro.adjustment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import com.stericson.RootTools.a_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.concurrent.TimeoutException;
+
+public final class PluginManager
+{
+  private static volatile PluginManager instance;
+
+  Bundle backlightBundle,
+         buttonLightBundle,
+         rgbBundle,
+         maxBacklightBundle,
+         luxBundle;
+
+  AppSettings settings;
+  boolean bound = false,
+          compatible = false;
+  ControlStrategy callback;
+  Context context;
+  PluginInfo connection = new PluginInfo();
+  final Messenger messenger = new Messenger(new PluginMessageHandler(this));
+
+  String[] cleanupCommands;
+
+  private ServiceConnection serviceConnection = new PluginServiceConnection(this);
+  PluginSender pluginInfo;
+  private ArrayList pluginNamesArray,
+                    packages;
+
+  private PluginManager(Context context)
+  {
+    settings = AppSettings.getInstance(this.context);
+    pluginNamesArray = new ArrayList();
+    packages = new ArrayList();
+    this.context = context;
+    pluginInfo = new PluginSender(connection);
+
+    Intent intent = new Intent("com.example.lux.plugin.search");
+    this.context.sendBroadcast(intent);
+    DialogUtils.doNothing();
+  }
+
+  static PluginManager getInstance(Context context)
+  {
+    if (instance == null)
+      instance = new PluginManager(context);
+
+    return instance;
+  }
+
+  public final void setCallback(ControlStrategy callback)
+  {
+    this.callback = callback;
+    if (bound)
+      this.callback.applyControl(pluginInfo, bound);
+    else
+      bindPlugin(settings.getPluginName(), settings.getPluginPackage());
+  }
+
+  public final void reconnect()
+  {
+    if (!settings.isRootDisp2())
+      disconnect();
+    else if ((this.pluginNamesArray.size() > 0) && (this.packages.size() > 0))
+      bindPlugin((String)this.pluginNamesArray.get(0), (String)this.packages.get(0));
+
+    if (callback != null)
+      callback.applyControl(pluginInfo, bound);
+  }
+
+  public final String getPluginInfo()
+  {
+    return pluginInfo.getPluginPackage();
+  }
+
+  public final void addPlugin(String pluginPackage, String pluginName)
+  {
+    String log = "addPlugin = packageName: " + pluginName + " name: " + pluginPackage;
+    DialogUtils.doNothing();
+    if (pluginName == null)
+      ;else
+    {
+      if (!this.packages.contains(pluginName))
+      {
+        this.packages.add(pluginName);
+        pluginNamesArray.add(pluginPackage);
+      }
+      if (this.packages.size() > 1)
+        DialogUtils.showToast(context, context.getString(StringIds.multiPluginWarning));
+      if ((!bound))
+      {
+        DialogUtils.doNothing();
+        bindPlugin(pluginPackage, pluginName);
+      }
+    }
+  }
+
+  final void bindPlugin(String pluginPackage, String pluginName)
+  {
+    if (settings.isRootDisp2() == true)
+    {
+      Intent i = new Intent(pluginName);
+      bound = context.bindService(i, serviceConnection, 1);
+      String log = "Bound successful? " + bound;
+      DialogUtils.doNothing();
+      DialogUtils.doNothing();
+      if (bound)
+      {
+        connection.pluginName = pluginName;
+        connection.pluginPackage = pluginPackage;
+        String bindLog = "bindPlugin = name:" + pluginPackage + " pluginPackage: " + pluginName;
+        DialogUtils.doNothing();
+
+        settings.setPluginInfo(pluginPackage, pluginName);
+        return;
+      }
+      connection.pluginName = null;
+      connection.pluginPackage = null;
+      if ((this.callback == null))
+        return;
+    }
+    callback.applyControl(this.pluginInfo, false);
+  }
+
+  final void disconnect()
+  {
+    if (bound)
+    {
+      try
+      {
+        if (this.connection != null)
+        {
+          Message msg = Message.obtain(null, 2);
+          msg.replyTo = messenger;
+          this.connection.messenger.send(msg);
+        }
+      }
+      catch (RemoteException e) 
+      {
+        DialogUtils.doNothing();
+      }
+
+      context.unbindService(this.serviceConnection);
+      connection.messenger = null;
+      bound = false;
+      settings.setPluginInfo(null, null);
+      runCommands(this.cleanupCommands);
+      DialogUtils.doNothing();
+      if (callback != null)
+        callback.applyControl(this.pluginInfo, bound);
+    }
+  }
+
+  private static boolean hasChainingOperator(String command)
+  {
+    for (int i = 0; i < command.length(); i++)
+    {
+      if (";&|`$\n\r".indexOf(command.charAt(i)) >= 0)
+        return true;
+    }
+    return false;
+  }
+
+  public final void runCommands(String[] commands)
+  {
+    String shell;
+
+    if ((this.compatible) && (commands != null))
+    {
+      // Only echo and chmod commands from a plugin may be run as root
+      for (int i = 0; i < commands.length; i++)
+      {
+        String log = "COMMANDS: " + commands[i];
+        DialogUtils.doNothing();
+        shell = commands[i].split(" ")[0].toLowerCase(Locale.US);
+
+        if ((!shell.equals("echo") && (!shell.equals("chmod"))))
+          throw new RuntimeException("Potentially malicious command run. Cancelling. (" + shell + ")");
+
+        if (hasChainingOperator(commands[i]))
+          throw new RuntimeException("Potentially malicious command run. Cancelling. (" + shell + ")");
+      }
+
+      com.stericson.RootTools.c.b command = new com.stericson.RootTools.c.b(commands);
+      try
+      {
+        a_2.e().a(command);
+        return;
+      }
+        catch (IOException e)
+      {
+        e.printStackTrace();
+        return;
+      }
+        catch (TimeoutException e)
+        {
+          e.printStackTrace();
+          return;
+        }
+        catch (com.stericson.RootTools.b.a e) {
+          e.printStackTrace();
+      }
+    }
+  }
+}

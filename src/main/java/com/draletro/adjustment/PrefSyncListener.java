@@ -1,0 +1,27 @@
+package com.draletro.adjustment;
+
+import android.preference.Preference;
+
+final class PrefSyncListener implements
+        Preference.OnPreferenceChangeListener {
+    final PreferencesGeneral preferences;
+
+    PrefSyncListener(PreferencesGeneral preferencesgeneral) {
+        this.preferences = preferencesgeneral;
+    }
+
+    /**
+     * Saves the period only while mode one is active; the change is accepted either way.
+     */
+    public final boolean onPreferenceChange(Preference preference,
+            Object newValue) {
+        if (preferences.settings.isModeOne()) {
+            AppSettings.cachedAutoPeriods = AppSettings
+                    .toMillis((String) newValue);
+            // Writes under this preference's own key in addition to the cached value.
+            preferences.configStore.putInt(preference.getKey(),
+                    AppSettings.cachedAutoPeriods);
+        }
+        return true;
+    }
+}

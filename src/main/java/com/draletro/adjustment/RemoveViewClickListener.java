@@ -1,0 +1,32 @@
+package com.draletro.adjustment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+/**
+ * Turns the feature back on, removes the overlay view and shows the night layout again.
+ */
+final class RemoveViewClickListener implements View.OnClickListener {
+
+    final Dashboard activity;
+    private final FrameLayout container;
+    private final RelativeLayout nightLayout;
+
+    RemoveViewClickListener(Dashboard owner, FrameLayout frame, RelativeLayout layout) {
+        activity = owner;
+        container = frame;
+        nightLayout = layout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.settings.setEnable(true);
+        container.removeView(activity.overlayView);
+        nightLayout.setVisibility(View.VISIBLE);
+        // The overlay is removed and the layout shown first, so the restored state is drawn on the
+        // visible layout.
+        activity.applyState(activity.getState(), activity.currentMode);
+        Dashboard.setAutoState(activity, activity.settings.isAutoEnabled());
+    }
+}

@@ -1,0 +1,8 @@
+package com.draletro.adjustment;
+
+/**
+ * Callback for a named setting change; LightSensorManager reacts to it.
+ */
+public abstract interface SettingChangeListener {
+	public abstract void onSettingChanged(String name, Object value);
+}

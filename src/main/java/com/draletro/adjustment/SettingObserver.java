@@ -1,0 +1,8 @@
+package com.draletro.adjustment;
+
+/**
+ * Implementations apply a plugin-backed control described by the key.
+ */
+public abstract class SettingObserver {
+    public abstract void applyControl(SettingsKey key, boolean balance);
+}

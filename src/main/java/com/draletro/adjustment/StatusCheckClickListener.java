@@ -1,0 +1,32 @@
+package com.draletro.adjustment;
+
+import android.content.DialogInterface;
+
+/**
+ * Exports the current page and group list, then reports success or failure. The dialog is closed
+ * either way.
+ */
+final class StatusCheckClickListener implements DialogInterface.OnClickListener {
+
+    final EditLux owner;
+
+
+    StatusCheckClickListener(EditLux activity) {
+
+        super();
+
+        owner = activity;
+    }
+
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        if (owner.listManager.exportList(owner.pager.getCurrentItem(), owner.groupIndex)) {
+            DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.listExported));
+        } else {
+            DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.operationFailed));
+        }
+        dialog.dismiss();
+    }
+}

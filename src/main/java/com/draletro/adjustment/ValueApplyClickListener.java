@@ -1,0 +1,55 @@
+package com.draletro.adjustment;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Handles the OK and cancel buttons of the dialog that adds a new entry to the current page's
+ * list.
+ */
+final class ValueApplyClickListener implements View.OnClickListener {
+
+    private final int[] valueHolder;
+    private final int[] otherHolder;
+    final EditLux owner;
+    private final EditText input;
+    private final Dialog dialog;
+
+
+    ValueApplyClickListener(EditLux activity, int[] val1, EditText input, int[] val2, Dialog dialog) {
+
+        super();
+
+        owner = activity;
+        valueHolder = val1;
+        this.input = input;
+        otherHolder = val2;
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+
+        if (v.getId() == ViewIds.okButton) {
+            try {
+                // Integer.decode also accepts hex ("0x1F") and octal ("017") input. Anything
+                // unparsable leaves the dialog open and shows the invalid-number toast.
+                valueHolder[0] = Integer.decode(input.getText().toString());
+                if (!owner.listManager.addEntry(owner.pager.getCurrentItem(), owner.groupIndex, valueHolder[0], otherHolder[0], true)) {
+                    DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.entryNotAdded));
+                } else {
+                    DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.entryAdded));
+                }
+                // The list is refreshed whether or not the add succeeded.
+                owner.lists[owner.pager.getCurrentItem()].refresh();
+                dialog.dismiss();
+            } catch (NumberFormatException e) {
+                DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.invalidNumber));
+            }
+        } else {
+            dialog.dismiss();
+        }
+    }
+}

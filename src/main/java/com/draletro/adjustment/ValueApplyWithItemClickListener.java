@@ -1,0 +1,59 @@
+package com.draletro.adjustment;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Handles the OK and cancel buttons of the dialog that edits an existing entry.
+ */
+final class ValueApplyWithItemClickListener implements View.OnClickListener {
+
+    private final LuxProfile item;
+    private final int[] valueHolder;
+    private final int[] otherHolder;
+    final EditLux owner;
+    private final EditText input;
+    private final Dialog dialog;
+
+
+    ValueApplyWithItemClickListener(EditLux activity, int[] val1, EditText input, LuxProfile item, int[] val2,
+                        Dialog dialog) {
+
+        super();
+
+        owner = activity;
+        valueHolder = val1;
+        this.input = input;
+        this.item = item;
+        otherHolder = val2;
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+
+        if (v.getId() == ViewIds.okButton) {
+            try {
+                // Parsing happens before the removal, so invalid input leaves the old entry in
+                // place.
+                valueHolder[0] = Integer.decode(input.getText().toString());
+                // The old entry is removed before the add is tried. If the add then fails, the old
+                // entry stays gone.
+                owner.listManager.removeEntry(owner.pager.getCurrentItem(), owner.groupIndex, item);
+                if (!owner.listManager.addEntry(owner.pager.getCurrentItem(), owner.groupIndex, valueHolder[0], otherHolder[0], true)) {
+                    DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.entryNotAdded));
+                } else {
+                    DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.entryAdded));
+                }
+                owner.lists[owner.pager.getCurrentItem()].refresh();
+                dialog.dismiss();
+            } catch (NumberFormatException e) {
+                DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.invalidNumber));
+            }
+        } else {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.draletro.adjustment;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+/**
+ * Home screen widget. The PendingIntents and RemoteViews are static because a new provider
+ * instance may handle each broadcast.
+ */
+public class Widget extends AppWidgetProvider {
+
+	public static long lastUpdateTime = 0L;
+	private static PendingIntent secondaryIntent;
+	private static PendingIntent primaryIntent;
+	private static RemoteViews cachedViews;
+	private Intent serviceIntent;
+	private AppWidgetManager widgetManager;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		super.onReceive(context, intent);
+		DialogUtils.doNothing();
+		Context appContext = context.getApplicationContext();
+		if(intent != null) {
+			if (intent.getAction().equals("com.draletro.adjustment.Widget.adjustLabel")) {
+				DialogUtils.doNothing();
+				appContext = appContext.getApplicationContext();
+				AppSettings settings = AppSettings.getInstance(appContext);
+
+				LuxApp.getInstance();
+				// The label checks run in priority order: power connected, then not configured
+				// (-1), then auto mode without mode three, then the brightness percent.
+				if(LuxApp.isPowerConnected()) {
+					setLabelText(appContext, "USB");
+				} else if (settings.getEnableState() == -1) {
+					setLabelText(appContext, appContext.getString(StringIds.MSG_NOT_CONFIGURED));
+				} else if (settings.isAutoEnabled() && (!settings.isModeThreeSelected())) {
+					setLabelText(appContext, appContext.getString(StringIds.MSG_AUTO_MODE_OFF));
+				} else {
+					// Brightness is converted from a fraction to a rounded percent, e.g. 0.426
+					// gives 43. A negative result means no brightness value is available.
+					int brightnessPercent = Math.round(BrightnessManager.getRestoreBrightness(appContext) * 100.0f);
+					if(brightnessPercent < 0) {
+						setLabelText(appContext, appContext.getString(StringIds.MSG_NO_BRIGHTNESS));
+					} else {
+						setLabelText(appContext, brightnessPercent + "%");
+					}
+				}
+			} else if(intent.getAction().equals("com.draletro.adjustment.Widget.setPrimaryListener")) {
+				// An extra of 0 or a missing extra makes a label tap ask the update service to
+				// adjust brightness. Any other value opens the dashboard.
+				if(intent.getIntExtra("com.draletro.adjustment.Widget.primaryListener", 0) == 0) {
+					primaryIntent = PendingIntent.getService(appContext, 0, new Intent(appContext, Widget$Update.class).putExtra("com.draletro.adjustment.Widget.updateBrightness", true), 0);
+				} else {
+					Intent runDashboardIntent = new Intent(appContext, Dashboard.class);
+					runDashboardIntent.setFlags(131072);
+					primaryIntent = PendingIntent.getActivity(appContext, 0, runDashboardIntent, 0);
+				}
+				refreshWidget(appContext);
+			}
+		}
+	}
+
+	@Override
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+		Context appContext = context.getApplicationContext();
+		refreshWidget(appContext);
+	}
+
+	/**
+	 * The views are created once and reused, so label text set earlier is kept whenever the widget
+	 * is pushed again.
+	 */
+	private static RemoteViews getCachedViews(Context context) {
+		Context appContext = context.getApplicationContext();
+		if (cachedViews == null) {
+			cachedViews = new RemoteViews(appContext.getPackageName(), LayoutIds.WIDGET_LAYOUT);
+		}
+		return cachedViews;
+	}
+	
+	static void refreshWidget(Context context) {
+		context = context.getApplicationContext();
+		ComponentName widget = new ComponentName(context, Widget.class);
+        AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
+        int[] allWidgetIds = widgetManager.getAppWidgetIds(widget);
+        
+        RemoteViews remoteViews = getCachedViews(context);
+        
+        // register the pending intent
+        Context appContext = context.getApplicationContext();
+		Intent dashboardLaunchIntent = new Intent(appContext, Dashboard.class);
+		dashboardLaunchIntent.setFlags(131072);
+
+		// Set only the first time. After that, it changes only through the setPrimaryListener
+		// broadcast.
+		if(primaryIntent == null) {
+			if(AppSettings.getInstance(appContext).isWidget()) {
+				primaryIntent = PendingIntent.getActivity(appContext, 0, dashboardLaunchIntent, 0);
+			} else {
+				primaryIntent = PendingIntent.getService(appContext, 0, new Intent(appContext, Widget$Update.class).putExtra("com.draletro.adjustment.Widget.updateBrightness", true), 0);
+			}
+		}
+        // register the primary listener
+        remoteViews.setOnClickPendingIntent(ViewIds.WIDGET_LABEL, primaryIntent);
+        
+        // register the secondary listener
+        if (secondaryIntent == null) {
+			secondaryIntent = PendingIntent.getActivity(appContext, 0, dashboardLaunchIntent, 0);
+		}
+        remoteViews.setOnClickPendingIntent(ViewIds.WIDGET_ICON, secondaryIntent);
+
+        // update the widget
+        widgetManager.updateAppWidget(allWidgetIds, getCachedViews(context));
+	}
+	
+	/**
+	 * Updates every instance of this widget, found by component name.
+	 */
+	private void setLabelText(final Context context, String text) {
+		Context appContext = context.getApplicationContext();
+		if (widgetManager == null) {
+			widgetManager = AppWidgetManager.getInstance(appContext);
+		}
+		RemoteViews views = getCachedViews(appContext);
+		views.setTextViewText(ViewIds.WIDGET_LABEL, text);
+		ComponentName thisWidget = new ComponentName(appContext, Widget.class);
+		widgetManager.updateAppWidget(thisWidget, views);
+	}
+
+	@Override
+	public void onDisabled(Context context) {
+		Context appContext = context.getApplicationContext();
+		if (serviceIntent != null) {
+			appContext.stopService(serviceIntent);
+		}
+	}
+}

@@ -1,0 +1,112 @@
+package com.draletro.adjustment.wizards;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.draletro.adjustment.BackgroundIds;
+import com.draletro.adjustment.DrawableIds;
+import com.draletro.adjustment.LayoutIds;
+import com.draletro.adjustment.LuxSettings;
+import com.draletro.adjustment.StringIds;
+import com.draletro.adjustment.ViewIds;
+
+/**
+ * Wizard page with two choices bound to settings.isWidget, built on the shared five-option layout.
+ */
+public final class BinaryChoiceFragment extends Fragment {
+
+	// properties
+	private Context appContext;  
+	LuxSettings settings;
+
+	LinearLayout optionOne;
+	LinearLayout optionTwo;
+	/**
+	 * The options layout always has five rows, so this page keeps handles to the three it hides.
+	 */
+	private LinearLayout hiddenOptionOne; 
+	private LinearLayout hiddenOptionTwo;
+	private LinearLayout hiddenOptionThree;
+
+	// init
+	public BinaryChoiceFragment() { }
+
+	/**
+	 * Keeps only the application context, which outlives this fragment. The no-argument
+	 * constructor leaves appContext null.
+	 */
+	public BinaryChoiceFragment(final Context context) {
+		appContext = context.getApplicationContext();
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+
+		View rootView = inflater.inflate(LayoutIds.wizard_options, container, false);
+
+		// set header text
+		TextView header = (TextView) rootView.findViewById(ViewIds.title);
+		// The layout reuses ViewIds.title inside each option row, so the header lookup runs on the
+		// root view. The row lookups run within their own option.
+		header.setText(StringIds.widget_header);
+
+		// option one
+		optionOne = (LinearLayout) rootView.findViewById(ViewIds.option_one);
+		TextView titleA = (TextView) optionOne.findViewById(ViewIds.title);
+		titleA.setText(StringIds.widget_first_title);
+		TextView descriptionA = (TextView) optionOne.findViewById(ViewIds.summary);
+		descriptionA.setText(StringIds.widget_first_summary);
+		ImageView imageViewA = (ImageView) optionOne.findViewById(ViewIds.icon); 
+		imageViewA.setImageResource(DrawableIds.icon_on);
+
+		// option two
+		optionTwo = (LinearLayout) rootView.findViewById(ViewIds.option_two);
+		TextView titleB = (TextView) optionTwo.findViewById(ViewIds.title);
+		titleB.setText(StringIds.widget_second_title);
+		TextView descriptionB = (TextView) optionTwo.findViewById(ViewIds.summary);
+		descriptionB.setText(StringIds.widget_second_summary);
+		ImageView imageViewB = (ImageView) optionTwo.findViewById(ViewIds.icon); 
+		imageViewB.setImageResource(DrawableIds.icon_off);
+
+		// option three
+		hiddenOptionOne = (LinearLayout) rootView.findViewById(ViewIds.option_three);
+		// Rows three to five are hidden so that only two choices show.
+		hiddenOptionOne.setVisibility(View.GONE);
+
+		// option four
+		hiddenOptionTwo = (LinearLayout) rootView.findViewById(ViewIds.option_four);
+		hiddenOptionTwo.setVisibility(View.GONE);
+
+		// option five
+		hiddenOptionThree = (LinearLayout) rootView.findViewById(ViewIds.option_five);
+		hiddenOptionThree.setVisibility(View.GONE);
+
+		// highlight the stored choice
+		settings = LuxSettings.getInstance(appContext);
+		// The first option stands for widget off and the second for widget on; the listener writes
+		// the same mapping back.
+		if (!settings.isWidget()) {
+			optionOne.setBackgroundResource(BackgroundIds.option_selected);
+		} else {
+			optionTwo.setBackgroundResource(BackgroundIds.option_selected);
+		}
+
+		// attach onclick-event to items
+		optionOne.setId(1);
+		optionTwo.setId(2);    
+
+		final BinaryChoiceClickListener clickListener = new BinaryChoiceClickListener(this);
+		optionOne.setOnClickListener(clickListener);
+		optionTwo.setOnClickListener(clickListener);
+
+		return rootView;
+	}
+}
