@@ -15,13 +15,13 @@ final class AccessCheckListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        if (!owner.activity.compatStore.hasAccess()) {
+        if (!owner.activity.compatStore.isActive()) {
             DialogUtils.showToast(owner.activity.getApplicationContext(),
                     owner.activity.getString(StringIds.accessDenied));
         } else {
             // Progress shows before the async load; the result callback chain must dismiss it.
             owner.activity.progressDialog.show();
-            CompatModeList.installedAppsCache.loadInstalledApps(owner.activity.getApplicationContext(),
+            CompatModeList.compatLoader.loadInstalledApps(owner.activity.getApplicationContext(),
                     new AccessResultCallback(this));
         }
         // The dialog closes in both branches while any load goes on in the background.

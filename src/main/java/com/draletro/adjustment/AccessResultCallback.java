@@ -18,9 +18,9 @@ final class AccessResultCallback extends ResultCallback {
     @SuppressWarnings("unchecked")
     @Override
     public final void onResult(Object result) {
-        // Only packages passing filterCompatPackages reach the list.
-        owner.owner.activity.refreshAppList(
-                owner.owner.activity.compatStore.filterCompatPackages((List<PackageInfo>) result));
+        // Only packages passing filterInstalled reach the list.
+        CompatModeList.fillItems(owner.owner.activity,
+                owner.owner.activity.compatStore.filterInstalled((List<PackageInfo>) result));
         // Follow-up UI work runs through DelayedMessageTask on the UI thread.
         owner.owner.activity.runOnUiThread(new DelayedMessageTask(this));
     }

@@ -9,8 +9,8 @@ public final class AdjustmentQueue implements LuxCallback2 {
     private static AdjustmentHost[] queue = new AdjustmentHost[4];
     private static volatile int queueSize = 0;
     private static volatile int queueIndex = 1; //starting point
-    private volatile AdjustmentKey lastValue = null;
-    private volatile AdjustmentKey lastDefault = null;
+    private volatile LuxSample lastValue = null;
+    private volatile LuxSample lastDefault = null;
     private AppSettings settings;
 
     private AdjustmentQueue(Context context) {
@@ -53,14 +53,14 @@ public final class AdjustmentQueue implements LuxCallback2 {
     }
 
     @Override
-    public final void onLuxRange(AdjustmentKey oMin, AdjustmentKey oMax, AdjustmentHost moAdjustif) {
+    public final void onLuxRange(LuxSample oMin, LuxSample oMax, AdjustmentHost moAdjustif) {
         // A -1 maximum keeps the previous lastValue.
         if (oMax.getLevel() != -1) {
             lastValue = oMax;
         }
         if (oMin.getLevel() == -1) {
             if (lastValue == null) {
-                lastValue = new AdjustmentKey(BrightnessCalculator.getMaxLuxForSensor(0, context),
+                lastValue = new LuxSample(BrightnessCalculator.getMaxLuxForSensor(0, context),
                         0);
             }
             moAdjustif.onResult(lastValue);
@@ -71,7 +71,7 @@ public final class AdjustmentQueue implements LuxCallback2 {
     }
 
     @Override
-    public final void onLuxSample(AdjustmentKey oSample, AdjustmentHost moAdjustif) {
+    public final void onLuxSample(LuxSample oSample, AdjustmentHost moAdjustif) {
         // Clears the finished slot and starts the most recently queued request next.
         queue[queueIndex] = null;
         if (queueSize > 0) {
@@ -84,7 +84,7 @@ public final class AdjustmentQueue implements LuxCallback2 {
         if (oSample.getLevel() == -1) { //sensor error
             // Without a prior sample, the fallback is a luma key at 255.
             if (lastDefault == null) {
-                lastDefault = new AdjustmentKey(BrightnessCalculator.getMaxLuxForSensor(1, context),
+                lastDefault = new LuxSample(BrightnessCalculator.getMaxLuxForSensor(1, context),
                         1);
             }
             moAdjustif.onResult(lastDefault);
@@ -94,7 +94,7 @@ public final class AdjustmentQueue implements LuxCallback2 {
         }
     }
 
-    public final void setCurrent(AdjustmentKey oKey) {
+    public final void setCurrent(LuxSample oKey) {
         lastValue = oKey;
     }
 }

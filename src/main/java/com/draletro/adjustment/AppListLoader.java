@@ -33,13 +33,13 @@ final class AppListLoader extends ResultCallback {
                         activity.getApplicationContext().getPackageManager());
 
                 // Selected packages still need compatStore approval before they become items.
-                if (activity.compatStore.isIncluded(packageInfo)) {
+                if (activity.compatStore.addPackage(packageInfo)) {
                     activity.items.add(new PackageItem(label, packageInfo.packageName));
                 }
             }
         }
 
-        activity.sortItems(activity.items);
+        CompatModeList.sortItems(activity, activity.items);
 
         // Sorting runs on the caller's thread; only the refresh is posted to the UI thread.
         activity.runOnUiThread(new ListRefreshRunnable(this));

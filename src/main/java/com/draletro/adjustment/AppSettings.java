@@ -599,11 +599,17 @@ public final class AppSettings {
 
     public void setWidget(boolean enabled) {
         getPrefsEditor().putBoolean("widget", enabled).commit();
+
+        context.sendBroadcast(new Intent("com.draletro.adjustment.Widget.setPrimaryListener")
+            .putExtra("com.draletro.adjustment.Widget.primaryListener", enabled ? 1 : 0));
     }
 
     public void setAutoPeriods(int seconds) {
         getPrefsEditor().putString("autoPeriods",
             Integer.toString(seconds)).commit();
+        cachedAutoPeriods = toMillis(Integer.toString(seconds));
+
+        tracker.onValueChanged("autoPeriods", cachedAutoPeriods);
     }
 
     /**
@@ -734,7 +740,7 @@ public final class AppSettings {
      * Long.MAX_VALUE, this is true.
      */
     public boolean isNightTime() {
-        return getSunrise() - getSunset() < 0;
+        return getSunrise() < getSunset();
     }
 
     public boolean isAstroMode() {
@@ -805,14 +811,14 @@ public final class AppSettings {
             context.sendBroadcast(new Intent(
                 "com.draletro.adjustment.Widget.adjustLabel"));
             BrightnessManager.getInstance(context).clearAdjustments();
-            SettingsObserver.getInstance(context).reconnect();
+            PluginManager.getInstance(context).reconnect();
 
-            AdjustmentUtils.showToast(context, context.getString(
+            DialogUtils.showToast(context, context.getString(
                 StringIds.resetDefaultsDone));
         } else {
             Log.w("SET DEFAULTS", "NOT RESET");
 
-            AdjustmentUtils.showToast(context, context.getString(
+            DialogUtils.showToast(context, context.getString(
                 StringIds.resetDefaultsFailed));
         }
     }
@@ -827,7 +833,7 @@ public final class AppSettings {
             setLightMode(0);
 
             if (showToast) {
-                AdjustmentUtils.showToast(context, context.getString(
+                DialogUtils.showToast(context, context.getString(
                     StringIds.lightModeReset));
             }
 

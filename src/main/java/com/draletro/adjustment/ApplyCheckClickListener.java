@@ -22,7 +22,7 @@ final class ApplyCheckClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        if (owner.listManager.importList(owner.pager.getCurrentItem(), owner.groupIndex)) {
+        if (owner.calculator.importList(owner.pager.getCurrentItem(), owner.groupIndex)) {
             owner.lists[owner.pager.getCurrentItem()].refresh();
             DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.listImported));
         } else {

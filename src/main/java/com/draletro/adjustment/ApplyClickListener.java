@@ -12,9 +12,9 @@ final class ApplyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The returned array is ignored.
-        Dashboard.getVisibleViews(parent.dashboard);
+        Dashboard.addCurrentPoint(parent.dashboard);
         // Hides the help panel and then passes the click on to dismissListener.
         parent.dashboard.hideHelpPanel();
-        parent.dashboard.dismissListener.onClick(view);
+        parent.dashboard.clickListener.onClick(view);
     }
 }

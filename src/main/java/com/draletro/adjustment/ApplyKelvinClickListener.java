@@ -15,7 +15,7 @@ final class ApplyKelvinClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        parent.panel.dashboard.settings.setTemperature(parent.kelvin);
-        parent.panel.dashboard.activeDialog.dismiss();
+        parent.panel.dashboard.settings.setNightAlphaValue(parent.kelvin);
+        parent.panel.dashboard.dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ final class AutoPeriodListener implements Preference.OnPreferenceChangeListener 
         // Setting and dependent preferences are updated first; "autoPeriods" is enabled only for
         // value "1".
         preferences.settings.setAutoMode((String) newValue);
-        preferences.disableAutoMode((String) newValue);
+        PreferencesGeneral.refreshAutoModesSummary(preferences, (String) newValue);
         Preference autoperiod = preferences
                 .findPreference("autoPeriods");
         if (((String) newValue).equals("1"))

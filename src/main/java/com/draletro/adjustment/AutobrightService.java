@@ -77,7 +77,7 @@ public class AutobrightService extends Service implements AdjustmentHost {
                 applyBrightness(BrightnessManager.getInstance(getApplicationContext()).stepBrightnessUp(), true, false);
             } else {
                 // Request a sample, delivered back through onResult
-                AutoBrightnessScheduler.getInstance(getApplicationContext()).dispatchUpdate(this, -1);
+                AdjustmentQueue.getInstance(getApplicationContext()).dispatchUpdate(this, -1);
             }
         }
 

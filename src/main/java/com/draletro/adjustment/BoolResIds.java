@@ -1,8 +1,8 @@
 package com.draletro.adjustment;
 
 /**
- * Fixed integer constant, used as given.
+ * Bool resource ALT_LISTENERS, its id pinned in res/values/public.xml.
  */
 public final class BoolResIds {
-    public static final int value = 2131034122;
+    public static final int ALT_LISTENERS = 2131034122;
 }

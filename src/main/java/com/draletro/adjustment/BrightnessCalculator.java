@@ -208,7 +208,7 @@ public final class BrightnessCalculator {
      * its predecessor. sourceType picks the method: 1 linear, 0 logarithmic, 2 cubic; any other
      * value gives 1. Results are fractions, offset / 100.
      */
-    final float interpolateValue(Context context, int sourceType, AdjustmentKey key, int intepType) {
+    final float interpolateValue(Context context, int sourceType, LuxSample key, int intepType) {
         //first line of defence: if there isn't an identical key and we don't have the upper bounds
         //of our profile curve, do a binary search for the next points that match
         int mode = key.getType();
@@ -306,7 +306,7 @@ public final class BrightnessCalculator {
     }
 
     //create source spline
-    private float cubicInterpolate(AdjustmentKey key, int type) {
+    private float cubicInterpolate(LuxSample key, int type) {
         ArrayList splines = getPoints(key.getType(), type);
         Iterator x = splines.iterator();
         while (x.hasNext()) {
@@ -389,6 +389,16 @@ public final class BrightnessCalculator {
     //is saved
     final boolean isSaved(int type, int mode) {
         return getProfileStore(type, mode).isSaved();
+    }
+
+    //export to the SD card
+    final boolean exportList(int type, int mode) {
+        return getProfileStore(type, mode).writeToSdCard();
+    }
+
+    //import from the SD card, which also replaces the internal copy
+    final boolean importList(int type, int mode) {
+        return getProfileStore(type, mode).readFromSdCard();
     }
 
     //save

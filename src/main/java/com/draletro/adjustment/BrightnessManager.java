@@ -20,7 +20,7 @@ public final class BrightnessManager {
     boolean rootChecked;
     int retryCount;
     BrightnessAnimator nightFade;
-    LuxSettings preferences;
+    AppSettings preferences;
     DisplayController controller;
     private boolean lastNightMode;
     private PluginManager settingsObserver;
@@ -45,7 +45,7 @@ public final class BrightnessManager {
         // down.
         this.fadeDirection = new float[]{2.0F, 2.0F};
         this.context = context;
-        this.preferences = LuxSettings.getInstance(context);
+        this.preferences = AppSettings.getInstance(context);
         this.controller = new DummyBrightnessController();
         this.settingsObserver = PluginManager.getInstance(context.getApplicationContext());
         this.settingsObserver.setCallback(new BrightnessSettingObserver(this));
@@ -72,16 +72,16 @@ public final class BrightnessManager {
     final void setController(DisplayController requestedController) {
         DisplayController newController = requestedController;
 
-        AdjustmentUtils.doNothing();
+        DialogUtils.doNothing();
 
         if (requestedController != null && this.preferences.isRootDisp2()) {
             // With root confirmed, the old controller is disabled before swapping, then the saved
             // brightness is applied at once.
             if (this.preferences.isRootPlugin() && this.rootChecked) {
-                AdjustmentUtils.doNothing();
+                DialogUtils.doNothing();
                 this.retryCount = 0;
                 if (this.controller != null) {
-                    AdjustmentUtils.doNothing();
+                    DialogUtils.doNothing();
                     this.controller.disable();
                 }
 
@@ -89,7 +89,7 @@ public final class BrightnessManager {
                 refreshSettings();
                 setBrightness(false, this.preferences.getBrightness(), this.preferences.getOffset());
             } else if (this.preferences.isRootPlugin() && this.retryCount < 3 && requestedController != null) {
-                AdjustmentUtils.doNothing();
+                DialogUtils.doNothing();
                 new RootCheckTask(this, requestedController).execute();
             }
         } else {
@@ -101,18 +101,18 @@ public final class BrightnessManager {
             if (this.controller != null && (!controller.getDisplayName().equals(
                     GenericDisplayController.NAME) || this.preferences.isAltOverlay() != this.lastNightMode)) {
                 this.lastNightMode = this.preferences.isAltOverlay();
-                AdjustmentUtils.doNothing();
+                DialogUtils.doNothing();
                 this.controller.disable();
-                AdjustmentUtils.doNothing();
+                DialogUtils.doNothing();
                 this.controller = new GenericDisplayController(this.context);
                 refreshSettings();
                 setBrightness(false, this.preferences.getBrightness(), this.preferences.getOffset());
                 // restore() runs after brightness is set, and the alt mode settings then choose a
                 // level of 0 or 1.
                 this.controller.restore();
-                if (this.preferences.getButtonBacklight() == LuxSettings.altModeZero) {
+                if (this.preferences.getButtonBacklight() == AppSettings.altModeZero) {
                     this.controller.setLevel(0.0F);
-                } else if (this.preferences.getButtonBacklight() == LuxSettings.altModeTwo) {
+                } else if (this.preferences.getButtonBacklight() == AppSettings.altModeTwo) {
                     this.controller.setLevel(1.0F);
                 }
             }
@@ -188,8 +188,8 @@ public final class BrightnessManager {
         // changes only.
         if (!Dashboard.autoAdjustEnabled) {
             String msg = "Set restore bright: " + lastBrightness;
-            AdjustmentUtils.doNothing();
-            LuxSettings.getInstance(this.context).setBrightness(lastBrightness);
+            DialogUtils.doNothing();
+            AppSettings.getInstance(this.context).setBrightness(lastBrightness);
         }
 
     }
@@ -219,7 +219,7 @@ public final class BrightnessManager {
 
     final void startNightFade(int targetAmbientTemp, int duration) {
         String msg = "Setting night kelvin, fade time: " + duration;
-        AdjustmentUtils.doNothing();
+        DialogUtils.doNothing();
         KelvinCallback callback = new KelvinCallback(this);
         nightFade = new BrightnessAnimator(targetAmbientTemp, duration, callback);
     }
@@ -234,14 +234,14 @@ public final class BrightnessManager {
 
         // Nothing changes while the controller is in full bright mode.
         if (!controller.isFullBright()) {
-            AdjustmentUtils.doNothing();
+            DialogUtils.doNothing();
             controller.setTemperature(targetAmbientTemp);
         }
 
     }
 
     final void resetController() {
-        AdjustmentUtils.doNothing();
+        DialogUtils.doNothing();
         controller.setFullBright();
     }
 
@@ -266,13 +266,13 @@ public final class BrightnessManager {
         }
     }
 
-    final float getControllerBrightness() {
+    final float getDarkness() {
         return controller.getIntensity();
     }
 
     static float getRestoreBrightness(Context context) {
         if (lastBrightness == 2.0F) {
-            lastBrightness = AdjustmentUtils.getScreenBrightness(context);
+            lastBrightness = DialogUtils.getScreenBrightness(context);
         }
 
         return lastBrightness;
@@ -350,7 +350,7 @@ public final class BrightnessManager {
                 resetController();
             }
 
-            AdjustmentUtils.doNothing();
+            DialogUtils.doNothing();
         }
 
     }

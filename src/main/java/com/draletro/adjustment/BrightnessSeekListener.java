@@ -17,14 +17,14 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(final SeekBar seekbar, int progress, boolean fromUser) {
         // With getMax() = 200, mid is 100, so progress 100 and above takes the positive path.
-        final int mid = this.dashboard.brightnessBar.getMax() / 2;
-        dashboard.brightnessValue = Dashboard.progressToBrightness(progress, mid, this.dashboard.maxBrightness);
+        final int mid = this.dashboard.brightnessSeek.getMax() / 2;
+        dashboard.brightnessValue = Dashboard.scaleOffset(progress, mid, this.dashboard.offset);
 
         // Change the brightness % text value and pick a color based on if the text displays an
         // out-of-range value (red) or if it's acceptable (white).
         int intBrightVal;
         if (progress >= mid) {
-            dashboard.brightnessValue = Dashboard.progressToBrightness(progress, mid, this.dashboard.maxBrightness);
+            dashboard.brightnessValue = Dashboard.scaleOffset(progress, mid, this.dashboard.offset);
 
             // Zero is raised to 0.01 so the positive path never passes exactly zero brightness.
             if (dashboard.brightnessValue == 0.0f) {
@@ -34,10 +34,10 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
             // With power connected, moving the bar by hand posts "ac" = false and does not set
             // brightness here. Without power, brightness is always set.
             if (fromUser && LuxApp.isPowerConnected()) {
-                EventBus.getInstance().post("ac", Boolean.valueOf(false));
+                EventBus.getInstance().onValueChanged("ac", Boolean.valueOf(false));
             }
             else if (!LuxApp.isPowerConnected() || fromUser) {
-                BrightnessManager.getInstance(dashboard.getContext()).setBrightness(false, dashboard.brightnessValue, dashboard.maxBrightness);
+                BrightnessManager.getInstance(dashboard.getContext()).setBrightness(false, dashboard.brightnessValue, dashboard.offset);
             }
 
         } else {
@@ -45,7 +45,7 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
             // 10/100 = 0.9, and -0.9 is sent.
             float limitedProgress = progress < 10 ? 10 : progress;
             float min_brightness = 1.0f - (limitedProgress / mid);
-            BrightnessManager.getInstance(dashboard.getApplicationContext()).setBrightness(false, -min_brightness, dashboard.maxBrightness);
+            BrightnessManager.getInstance(dashboard.getApplicationContext()).setBrightness(false, -min_brightness, dashboard.offset);
         }
 
         // Pick the int representation of the brightness value the slider represents.

@@ -13,16 +13,16 @@ final class BrightnessSettingObserver extends ControlStrategy {
      * to fall back.
      */
     @Override
-    public final void applyControl(PluginSender sender, boolean available) {
+    public final void applyControl(SettingsKey sender, boolean available) {
         DisplayController pluginController;
         if (available) {
-            AdjustmentUtils.doNothing();
+            DialogUtils.doNothing();
             pluginController = new DisplayController2(sender);
             owner.setController(pluginController);
         } else {
             // A null controller always takes the generic fallback branch of setController.
             owner.setController((DisplayController) null);
-            AdjustmentUtils.doNothing();
+            DialogUtils.doNothing();
         }
 
     }

@@ -16,7 +16,7 @@ final class BrightnessSpeedListener implements Preference.OnPreferenceChangeList
             Object newValue) {
         AppSettings.cachedBrightnessSpeed = Integer
                 .parseInt((String) newValue);
-        preferences.outputBrightnessSpeed((String) newValue);
+        PreferencesGeneral.updateBrightnessSpeedSummary(preferences, (String) newValue);
         return true;
     }
 }

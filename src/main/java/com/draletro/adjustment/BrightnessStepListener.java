@@ -14,7 +14,7 @@ final class BrightnessStepListener implements Preference.OnPreferenceChangeListe
      */
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         AppSettings.cachedBrightnessStep = Integer.parseInt((String) newValue);
-        preferences.outputBrightnessStep((String) newValue);
+        PreferencesGeneral.updateBrightnessStepSummary(preferences, (String) newValue);
         return true;
     }
 }

@@ -27,7 +27,7 @@ public class CameraLumaTask extends BackgroundTask {
      */
     volatile LuxSample lumaResult = new LuxSample(-1, 1, 0L);
     private LuxCallback2 resultListener;
-    private LuxCallback callbackOwner;
+    private AdjustmentHost callbackOwner;
     private AppSettings prefs;
 
     private volatile boolean pending = false;
@@ -65,7 +65,7 @@ public class CameraLumaTask extends BackgroundTask {
     }
 
 
-    CameraLumaTask(LuxCallback2 listener, LuxCallback parent) {
+    CameraLumaTask(LuxCallback2 listener, AdjustmentHost parent) {
 
         previewCallback = new PreviewFrameCallback(this);
         errorCallback = new CameraErrorCallback(this);

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Cancel in the night mode dialog only closes it; the night mode value already stored is kept.
+ * Cancel in the night mode dialog only closes it; the auto-night value already stored is kept.
  */
 final class CancelDialogClickListener implements View.OnClickListener {
 

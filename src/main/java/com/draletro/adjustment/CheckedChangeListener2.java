@@ -24,7 +24,7 @@ final class CheckedChangeListener2 implements CompoundButton.OnCheckedChangeList
         // Integer when binding.
         Integer position = (Integer) chkSelected.getTag();
         PackageItem item = host.list.getAppItem(position);
-        item.selected = isChecked;
+        item.checked = isChecked;
 
         // Assumes the checkbox sits directly inside a RelativeLayout that also holds the name and
         // icon views.
@@ -44,6 +44,6 @@ final class CheckedChangeListener2 implements CompoundButton.OnCheckedChangeList
         }
 
         // Any toggle marks the list as unsaved, even when it restores the previous state.
-        host.list.showUnsavedChangesWarning();
+        CompatModeList.updateActionButton(host.list);
     }
 }

@@ -15,9 +15,9 @@ import java.util.List;
  * Picker listing installed apps; it reuses the list already loaded by CompatModeList through its
  * static loader instead of querying again.
  */
-public class CompatModeAddDialog extends ListActivity implements CompatListListener {
+public class CompatModeAddDialog extends ListActivity implements AppDataSource {
     private PackageAdapter adapter;
-    ArrayList packageItems;
+    ArrayList<PackageItem> packageItems;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,8 +40,8 @@ public class CompatModeAddDialog extends ListActivity implements CompatListListe
                 packageItems.add(new PackageItem(label, packageInfo.packageName));
             }
             adapter = new PackageAdapter(getApplicationContext(), LayoutIds.compatListRow, ViewIds.rowIcon, ViewIds.rowLabel, packageItems, new CheckChangeListener(this), this);
-            getListView().setOnItemClickListener(new ItemClickListener(this));
-            ((Button) findViewById(ViewIds.actionButton)).setOnClickListener(new ButtonClickListener(this));
+            getListView().setOnItemClickListener(new CompatItemClickListener(this));
+            ((Button) findViewById(ViewIds.actionButton)).setOnClickListener(new CompatSaveListener(this));
             setListAdapter(adapter);
             return;
         }

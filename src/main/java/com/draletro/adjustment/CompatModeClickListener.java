@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Clicks on view id 0 or 1 go to the first or second handler. Every click, including other ids,
- * then runs finishButtonClick.
+ * then runs updateActionButton.
  */
 final class CompatModeClickListener implements android.view.View.OnClickListener {
 
@@ -17,10 +17,10 @@ final class CompatModeClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		if(v.getId() == 0) {
-			CompatModeList.handleFirstButton(list);
+			CompatModeList.showAddDialog(list);
 		} else if(v.getId() == 1){
-			CompatModeList.handleSecondButton(list);
+			CompatModeList.removeSelectedItems(list);
 		}
-		CompatModeList.finishButtonClick(list);
+		CompatModeList.updateActionButton(list);
 	}
 }

@@ -20,23 +20,23 @@ import java.util.List;
 /**
  * Shows the apps stored for compatibility mode and lets the user add or remove them.
  */
-public class CompatModeList extends ListActivity implements CompatListListener {
+public class CompatModeList extends ListActivity implements AppDataSource {
     PackageAdapter adapter;
     ArrayList items;
-    CompatStore compatStore;
+    AppExclusionList compatStore;
     ProgressDialog progressDialog;
     Button actionButton;
     /**
      * Static so the add dialog can read the same loaded app list; onStop clears it, so the dialog
      * must open while this list is still loaded.
      */
-    public static CompatLoader compatLoader;
+    public static InstalledAppsCache compatLoader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.compatModeList);
-        ListButtonListener buttonListener = new ListButtonListener(this);
+        ActionClickListener buttonListener = new ActionClickListener(this);
         actionButton = (Button) findViewById(ViewIds.actionButton);
         // Button ids are reassigned as small codes that the click listeners switch on; 0 means
         // "add apps" for the action button.
@@ -52,7 +52,7 @@ public class CompatModeList extends ListActivity implements CompatListListener {
         Button selectInstalledButton = (Button) findViewById(ViewIds.selectInstalledButton);
         selectInstalledButton.setId(3);
         selectInstalledButton.setOnClickListener(buttonListener);
-        actionButton.setOnClickListener(new CompatButtonListener(this));
+        actionButton.setOnClickListener(new CompatModeClickListener(this));
         items = new ArrayList();
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -61,9 +61,9 @@ public class CompatModeList extends ListActivity implements CompatListListener {
         progressDialog.show();
         ((TextView) findViewById(ViewIds.titleText)).setText(StringIds.compatModeTitle);
         ((TextView) findViewById(ViewIds.headerText)).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/MavenProRegular.otf"));
-        compatStore = CompatStore.getInstance(getApplicationContext());
-        compatLoader = new CompatLoader(this);
-        compatLoader.loadInstalledApps(getApplicationContext(), new LoadCallback(this));
+        compatStore = AppExclusionList.getInstance(getApplicationContext());
+        compatLoader = new InstalledAppsCache(this);
+        compatLoader.loadInstalledApps(getApplicationContext(), new CompatModeListCallback(this));
     }
 
     static void showAddDialog(CompatModeList list) {
@@ -125,17 +125,17 @@ public class CompatModeList extends ListActivity implements CompatListListener {
             // apps load in.
             boolean selected[] = clientIntent.getBooleanArrayExtra("com.draletro.adjustment.compat_installed_result");
             progressDialog.show();
-            CompatLoader loader = new CompatLoader(this);
-            loader.loadInstalledApps(getApplicationContext(), new InstalledCallback(this, selected));
+            InstalledAppsCache loader = new InstalledAppsCache(this);
+            loader.loadInstalledApps(getApplicationContext(), new AppListLoader(this, selected));
         }
     }
 
     static void sortItems(CompatModeList list, ArrayList itemList) {
-        Collections.sort(itemList, new PackageItemComparator(list));
+        Collections.sort(itemList, new LabelComparator(list));
     }
 
-    static void sortPackages(Context context, List packageList) {
-        Collections.sort(packageList, new PackageInfoComparator(context));
+    static void storeInstalledApps(Context context, List packageList) {
+        Collections.sort(packageList, new PackageLabelComparator(context));
     }
 
     // Drop the checked items from the store and from the list
@@ -151,7 +151,7 @@ public class CompatModeList extends ListActivity implements CompatListListener {
                 entries.add(new String[]{item.label, item.packageName});
             }
         }
-        list.compatStore.removePackages(entries);
+        list.compatStore.removeApps(entries);
         for (PackageItem item : (ArrayList<PackageItem>) checkedItems) {
             // Removal runs over a separate list so items is never changed while it is being
             // iterated.

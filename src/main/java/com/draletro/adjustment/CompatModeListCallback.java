@@ -16,12 +16,12 @@ final class CompatModeListCallback extends ResultCallback {
         if (result == null) {
             list.finish();
         } else {
-            CompatModeList.updateItems(list, list.compatStore.filterInstalled((List) result));
+            CompatModeList.fillItems(list, list.compatStore.filterInstalled((List) result));
         }
         CheckedChangeListener2 checkListener = new CheckedChangeListener2(this);
 
-        list.adapter = new AppListAdapter(list.getApplicationContext(), LayoutIds.appListItem,
-                ViewIds.appLabel, ViewIds.appCheck, list.items, checkListener, list);
+        list.adapter = new PackageAdapter(list.getApplicationContext(), LayoutIds.appListItem,
+                ViewIds.appIcon, ViewIds.appName, list.items, checkListener, list);
 
         list.getListView().setOnItemClickListener(new ItemClickListener2(this));
         // The list refresh is posted to the UI thread.

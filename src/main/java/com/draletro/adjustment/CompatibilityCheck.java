@@ -42,7 +42,7 @@ public class CompatibilityCheck extends Service implements SettingsListener {
         if (AppSettings.getInstance(getApplicationContext()).isPersistent()) {
             startForegroundNotification();
         }
-        screenReceiver = new ScreenEventReceiver(this);
+        screenReceiver = new ScreenReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -67,8 +67,8 @@ public class CompatibilityCheck extends Service implements SettingsListener {
         if (!currentPackage.equals(lastPackage)) {
             lastPackage = currentPackage;
             consecutiveCount = 0;
-            EventBus.getInstance().dispatchSetting("com.draletro.adjustment.CompatibilityCheck.consecutive", consecutiveCount);
-            if (CompatStore.getInstance(getApplicationContext()).containsPackage(currentPackage)) {
+            EventBus.getInstance().onValueChanged("com.draletro.adjustment.CompatibilityCheck.consecutive", consecutiveCount);
+            if (AppExclusionList.getInstance(getApplicationContext()).containsPackage(currentPackage)) {
                 // Only suspends when Lux is not already disabled, so resume later undoes only a
                 // suspension made here.
                 if (!LuxApp.isLuxDisabled()) {
@@ -85,7 +85,7 @@ public class CompatibilityCheck extends Service implements SettingsListener {
             // The count resets after each report, so listeners see 20 at most per report and 0
             // when the app changes.
             if (consecutiveCount >= 20) {
-                EventBus.getInstance().dispatchSetting("com.draletro.adjustment.CompatibilityCheck.consecutive", consecutiveCount);
+                EventBus.getInstance().onValueChanged("com.draletro.adjustment.CompatibilityCheck.consecutive", consecutiveCount);
                 consecutiveCount = 0;
 
             }

@@ -7,9 +7,9 @@ import android.widget.CompoundButton;
  */
 final class ControllerToggleListener implements CompoundButton.OnCheckedChangeListener {
 
-    final SettingsPanel panel;
+    final DashboardClickListener panel;
 
-    ControllerToggleListener(SettingsPanel owner) {
+    ControllerToggleListener(DashboardClickListener owner) {
         panel = owner;
     }
 

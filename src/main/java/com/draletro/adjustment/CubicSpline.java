@@ -81,7 +81,7 @@ public final class CubicSpline {
                             + "monotonic Y values.");
                 }
                 float h = (float) Math.hypot(a, b);
-                if (h > 9.0f) {//limit the tangents to keep the segment monotone
+                if (h > 3.0f) {//limit the tangents to keep the segment monotone
                     float t = 3.0f / h;
                     epsilons[i] = t * a * tangents[i];
                     epsilons[i + 1] = t * b * tangents[i];

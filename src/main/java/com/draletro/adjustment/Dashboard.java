@@ -39,10 +39,10 @@ public class Dashboard extends Activity implements AdjustmentHost {
 	private ImageButton refreshButton;
 
 
-	float sliderScale = 1.0f;
+	float brightnessValue = 1.0f;
 
 
-	TextView titleText;
+	TextView percentText;
 	TextView luxText;
 
 	SeekBar brightnessSeek;
@@ -57,7 +57,7 @@ public class Dashboard extends Activity implements AdjustmentHost {
 	/**
 	 * Starts at -1 until a selection is made.
 	 */
-	static int selectedIndex = -1;
+	static int panelHeight = -1;
 
 	private ImageButton helpButton;
 	AppSettings settings;
@@ -79,15 +79,15 @@ public class Dashboard extends Activity implements AdjustmentHost {
 
 
  
-	ImageButton hintButton;
+	ImageButton closeButton;
 
-	RelativeLayout sunPanel;
+	RelativeLayout settingsPanel;
    
 	RelativeLayout tutorialView;
 
 
 
-	RelativeLayout popupView; 
+	RelativeLayout helpPanel; 
 
 	Dialog dialog;
 
@@ -143,7 +143,7 @@ public class Dashboard extends Activity implements AdjustmentHost {
 
 
 
-		titleText = (TextView) findViewById(ViewIds.i);
+		percentText = (TextView) findViewById(ViewIds.i);
 
 
 
@@ -256,7 +256,7 @@ public class Dashboard extends Activity implements AdjustmentHost {
 	}
 
 
-	static void requestAdjust(Dashboard dashboard, boolean auto) {
+	static void setAutoAdjust(Dashboard dashboard, boolean auto) {
 		dashboard.startAdjusting(auto);
 	}
 
@@ -278,7 +278,7 @@ public class Dashboard extends Activity implements AdjustmentHost {
 		// arrives.
 		lastSample = null;
 		// forcibly update
-		AutoBrightnessScheduler.getInstance(getApplicationContext()).dispatchUpdate(this, -1);
+		AdjustmentQueue.getInstance(getApplicationContext()).dispatchUpdate(this, -1);
 	}
 
 
@@ -371,7 +371,7 @@ public class Dashboard extends Activity implements AdjustmentHost {
 			// mode 1 is selected.
 			if(!hasSensor) {
 				// mark the sensor as missing
-				settings.markSensorMissing();
+				settings.disableLightSensor();
 				DialogUtils.createDialogBuilder(this)
 				.setMessage(StringIds.aQ)
 				.setTitle(StringIds.cV)
@@ -479,16 +479,16 @@ public class Dashboard extends Activity implements AdjustmentHost {
 	 * Hides the tutorial
 	 * 
 	 */
-	final void hideTutorial() {
+	final void hideHelpPanel() {
 		final RelativeLayout rl = (RelativeLayout) findViewById(ViewIds.B);
-		if(popupView != null) {
-			rl.removeView(popupView);
+		if(helpPanel != null) {
+			rl.removeView(helpPanel);
 		}
-		if(hintButton != null) { 
+		if(closeButton != null) { 
 			final AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
 			aa.setDuration(200);
-			hintButton.setAnimation(aa);
-			rl.removeView(hintButton);
+			closeButton.setAnimation(aa);
+			rl.removeView(closeButton);
 		}
 
 		rl.findViewById(ViewIds.u).setVisibility(View.GONE);
@@ -498,10 +498,10 @@ public class Dashboard extends Activity implements AdjustmentHost {
 	// shows both times of the sun panel in 12 hour format
 	static void updateSunTimes(Dashboard dashboard) {
 		Calendar calendar = new GregorianCalendar(TimeZone.getDefault());
-		TextView startView = (TextView) dashboard.sunPanel.findViewById(ViewIds.aH);
-		TextView endView = (TextView) dashboard.sunPanel.findViewById(ViewIds.aJ);
-		long start = dashboard.settings.getStartTime();
-		long end = dashboard.settings.getEndTime();
+		TextView startView = (TextView) dashboard.settingsPanel.findViewById(ViewIds.aH);
+		TextView endView = (TextView) dashboard.settingsPanel.findViewById(ViewIds.aJ);
+		long start = dashboard.settings.getSunrise();
+		long end = dashboard.settings.getSunset();
 		// Long.MIN_VALUE as the start time and Long.MAX_VALUE as the end time mean no time is set,
 		// and a placeholder text is shown instead.
 		if (start == Long.MIN_VALUE) {
@@ -539,14 +539,14 @@ public class Dashboard extends Activity implements AdjustmentHost {
 	}
 
 	static void updateColorTemperature(Dashboard dashboard) {
-		if (dashboard.sunPanel != null) {
-			int temperature = dashboard.settings.getColorTemperature();
+		if (dashboard.settingsPanel != null) {
+			int temperature = dashboard.settings.getNightAlphaValue();
 			String defaultLabel = dashboard.getString(StringIds.ag);
 			// From 4000 K to 5000 K one label is used, below 4000 K another, and above 5000 K the
 			// default label.
 			String label = temperature >= 4000 && temperature <= 5000 ? dashboard.getString(StringIds.ay)
 					: temperature < 4000 ? dashboard.getString(StringIds.aE) : defaultLabel;
-			((TextView) dashboard.sunPanel.findViewById(ViewIds.v))
+			((TextView) dashboard.settingsPanel.findViewById(ViewIds.v))
 					.setText(label + " " + temperature + "K");
 		}
 	}
@@ -554,14 +554,14 @@ public class Dashboard extends Activity implements AdjustmentHost {
 	boolean nightPanelShown = false;
 	public final void hideNightPanel() {
 		final RelativeLayout rl = (RelativeLayout) findViewById(ViewIds.B);
-		if(sunPanel != null) {
-			rl.removeView(sunPanel);
+		if(settingsPanel != null) {
+			rl.removeView(settingsPanel);
 		}
-		if(hintButton != null) { 
+		if(closeButton != null) { 
 			final AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
 			aa.setDuration(200);
-			hintButton.setAnimation(aa);
-			rl.removeView(hintButton);
+			closeButton.setAnimation(aa);
+			rl.removeView(closeButton);
 		}
 
 		rl.findViewById(ViewIds.u).setVisibility(View.GONE);
@@ -575,7 +575,7 @@ public class Dashboard extends Activity implements AdjustmentHost {
 	public void onBackPressed() {
 		// Back closes the tutorial first, then the night panel, and only then the activity.
 		if(tutorialShown) {
-			hideTutorial();
+			hideHelpPanel();
 		} else if(nightPanelShown) {
 			hideNightPanel();
 		} else

@@ -31,7 +31,7 @@ final class DashboardClickListener implements View.OnClickListener {
         if (view.getId() == 0) {
             Dashboard.setAutoAdjust(this.dashboard, true);
         } else if (view.getId() == 1) {
-            if (this.dashboard.helpShown) {
+            if (this.dashboard.tutorialShown) {
                 this.dashboard.hideHelpPanel();
             } else {
                 RelativeLayout dashParent = this.dashboard.findViewById(Ids.dashboardRoot);
@@ -52,10 +52,10 @@ final class DashboardClickListener implements View.OnClickListener {
                 dialogText.setText(Html.fromHtml(this.dashboard.getString(
                         Strings.helpBrightnessLux,
                         new StringBuilder(String.valueOf(Math.round(BrightnessManager.getRestoreBrightness(dashboard.getContext()) * 100.0f))).append("%").toString(),
-                        new StringBuilder(String.valueOf(this.dashboard.sensorData.getLux())).append(this.dashboard.sensorData.getUnitMode() % 2 == 0 ? "lx" : "lm").toString()
+                        new StringBuilder(String.valueOf(this.dashboard.lastSample.getLevel())).append(this.dashboard.lastSample.getType() % 2 == 0 ? "lx" : "lm").toString()
                 )));
                 dialogText = this.dashboard.helpPanel.findViewById(Ids.helpModeText);
-                dialogText.setText(Html.fromHtml(this.dashboard.getString(Strings.helpMode, this.dashboard.modeSpinner.getSelectedItem().toString())));
+                dialogText.setText(Html.fromHtml(this.dashboard.getString(Strings.helpMode, this.dashboard.lightSpinner.getSelectedItem().toString())));
 
                 Button hidePanelButt = this.dashboard.helpPanel.findViewById(Ids.helpApplyButton);
                 hidePanelButt.setOnClickListener(new ApplyClickListener(this));
@@ -96,13 +96,13 @@ final class DashboardClickListener implements View.OnClickListener {
                 dashParent.findViewById(Ids.panelOverlay).setVisibility(View.VISIBLE);
                 dashParent.findViewById(Ids.panelOverlay).bringToFront();
                 dashParent.addView(this.dashboard.helpPanel, buttons);
-                Dashboard.onHelpShown(this.dashboard);
+                Dashboard.setTutorialShown(this.dashboard);
             }
         } else if (view.getId() == 2) {
-            Dashboard.hideAllPanels(this.dashboard);
+            Dashboard.openPreferences(this.dashboard);
         } else if (view.getId() == 3) {
-            if (this.dashboard.settingsShown) {
-                this.dashboard.hideSettingsPanel();
+            if (this.dashboard.nightPanelShown) {
+                this.dashboard.hideNightPanel();
             } else {
                 RelativeLayout dashParent = this.dashboard.findViewById(Ids.dashboardRoot);
 
@@ -115,9 +115,9 @@ final class DashboardClickListener implements View.OnClickListener {
                 this.dashboard.settingsPanel = (RelativeLayout) this.dashboard.getLayoutInflater().inflate(Layouts.settingsPanel, null);
                 RelativeLayout kelvinWrapper = this.dashboard.settingsPanel.findViewById(Ids.kelvinRow);
                 CheckBox autoNightSwitch = this.dashboard.settingsPanel.findViewById(Ids.autoNightCheckBox);
-                // prepareSettingsPanel runs after inflation and before the switches are bound.
-                // finishSettingsPanel runs after all listeners are set.
-                Dashboard.prepareSettingsPanel(this.dashboard);
+                // updateSunTimes runs after inflation and before the switches are bound.
+                // updateColorTemperature runs after all listeners are set.
+                Dashboard.updateSunTimes(this.dashboard);
                 Switch nightModeSwitch = this.dashboard.settingsPanel.findViewById(Ids.nightModeSwitch);
                 nightModeSwitch.setChecked(this.dashboard.settings.isNightMode());
                 // The kelvin row and the auto-night box follow the night-mode switch, both at
@@ -133,7 +133,7 @@ final class DashboardClickListener implements View.OnClickListener {
                 astroSwitch.setChecked(this.dashboard.settings.isAstroMode());
                 astroSwitch.setOnCheckedChangeListener(new ControllerToggleListener(this));
                 kelvinWrapper.setOnClickListener(new KelvinPickerClickListener(this));
-                Dashboard.finishSettingsPanel(this.dashboard);
+                Dashboard.updateColorTemperature(this.dashboard);
 
                 ImageButton openHelpButton = this.dashboard.settingsPanel.findViewById(Ids.infoButton);
                 openHelpButton.setOnClickListener(new InfoDialogClickListener(this));
@@ -145,7 +145,7 @@ final class DashboardClickListener implements View.OnClickListener {
                 // Id 3 makes a tap on the close button go through the settings toggle path in
                 // dismissListener.
                 this.dashboard.closeButton.setId(3);
-                this.dashboard.closeButton.setOnClickListener(this.dashboard.dismissListener);
+                this.dashboard.closeButton.setOnClickListener(this.dashboard.clickListener);
                 this.dashboard.closeButton.setBackgroundColor(Color.argb(220, 24, 24, 24));
 
                 float panelEdgePad = TypedValue.applyDimension(1, 10.0f, this.dashboard.getResources().getDisplayMetrics());
@@ -170,8 +170,8 @@ final class DashboardClickListener implements View.OnClickListener {
                 dashParent.findViewById(Ids.panelOverlay).setVisibility(View.VISIBLE);
                 dashParent.findViewById(Ids.panelOverlay).bringToFront();
                 dashParent.addView(this.dashboard.settingsPanel, buttons);
-                this.dashboard.toggleIcon.setImageResource(Drawables.settingsOpenIcon);
-                Dashboard.onSettingsShown(this.dashboard);
+                this.dashboard.nightButton.setImageResource(Drawables.settingsOpenIcon);
+                Dashboard.setNightPanelShown(this.dashboard);
             }
         }
     }

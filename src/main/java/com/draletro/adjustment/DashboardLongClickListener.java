@@ -21,8 +21,8 @@ final class DashboardLongClickListener implements View.OnLongClickListener {
         // toggles astro mode.
         if (view.getId() == 1) {
             // Nothing animates until sensor data exists.
-            if (this.dashboard.sensorData != null) {
-                boolean[] visibleViews = Dashboard.getVisibleViews(dashboard);
+            if (this.dashboard.lastSample != null) {
+                boolean[] visibleViews = Dashboard.addCurrentPoint(dashboard);
                 if (visibleViews[0] || visibleViews[1]) {
                     AnimationSet textSet = new AnimationSet(false);
                     AnimationSet iconSet = new AnimationSet(false);
@@ -46,7 +46,7 @@ final class DashboardLongClickListener implements View.OnLongClickListener {
                     textSet.setAnimationListener(new TextFadeInListener(this, textSet));
                     iconSet.setAnimationListener(new IconFadeInListener(this, iconSet));
                     this.dashboard.percentText.startAnimation(textSet);
-                    this.dashboard.valueLabel.startAnimation(iconSet);
+                    this.dashboard.luxText.startAnimation(iconSet);
                     // Setting these again has no new effect, because the values are the same as
                     // above.
                     fade.setDuration(300);
@@ -58,7 +58,7 @@ final class DashboardLongClickListener implements View.OnLongClickListener {
                     // in total.
                     pulse.setRepeatCount(1);
                     pulse.setRepeatMode(2);
-                    this.dashboard.pulseIcon.startAnimation(pulse);
+                    this.dashboard.leftButton.startAnimation(pulse);
                 }
             }
         } else if (view.getId() == 2) {

@@ -13,7 +13,7 @@ final class DelayedMessageTask implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.owner.listener.activity.refreshList();
-		DialogUtils.showToast(owner.owner.listener.activity.getApplicationContext(), owner.owner.listener.activity.getString(StringIds.MSG_COMPAT_REFRESHED));
+		owner.owner.owner.activity.refreshList();
+		DialogUtils.showToast(owner.owner.owner.activity.getApplicationContext(), owner.owner.owner.activity.getString(StringIds.MSG_COMPAT_REFRESHED));
 	}
 }

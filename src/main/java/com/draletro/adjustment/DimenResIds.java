@@ -1,8 +1,8 @@
 package com.draletro.adjustment;
 
 /**
- * Fixed integer constant, used as given.
+ * Style resource overlayStyle (the overlay dialog theme), its id pinned in res/values/public.xml.
  */
 public final class DimenResIds {
-    public static final int value = 2131165289;
+    public static final int overlayStyle = 2131165289;
 }

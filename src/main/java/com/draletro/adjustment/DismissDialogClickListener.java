@@ -15,6 +15,6 @@ final class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        parent.panel.dashboard.activeDialog.dismiss();
+        parent.panel.dashboard.dialog.dismiss();
     }
 }

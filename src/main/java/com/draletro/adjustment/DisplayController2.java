@@ -43,18 +43,18 @@ public final class DisplayController2 implements com.draletro.adjustment.Display
     }
 
     @Override
-    public final void setBrightness(float v) {
+    public final void setIntensity(float v) {
         brightness = v;
         target.setBrightness(v);
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isEnabled() {
         return true;
     }
 
     @Override
-    public final void undoOverride() { //undo override
+    public final void enable() { //undo override
         // The restored colour reaches the backend only on a later setDarkness or reapply.
         red = savedRed;
         green = savedGreen;
@@ -63,7 +63,7 @@ public final class DisplayController2 implements com.draletro.adjustment.Display
     }
 
     @Override
-    public final void setDimAmount(float amount) {
+    public final void setLevel(float amount) {
         //Not implemented for this backend.
     }
 
@@ -72,7 +72,7 @@ public final class DisplayController2 implements com.draletro.adjustment.Display
      * to the backend.
      */
     @Override
-    public final void startOverride() { //override
+    public final void disable() { //override
         overridden = true;
         savedRed = red;
         savedGreen = green;
@@ -80,28 +80,28 @@ public final class DisplayController2 implements com.draletro.adjustment.Display
         red = 255;
         green = 255;
         blue = 255;
-        setDarkness(darkness);
+        applyIntensity(darkness);
     }
 
     @Override
-    public final String getName() {
+    public final String getDisplayName() {
         return "Root Display Controller";
     }
 
     @Override
-    public final float getDarkness() {
+    public final float getIntensity() {
         return darkness;
     }
 
     @Override
-    public final float getLevel() {
+    public final float getCurrentLevel() {
         // A positive darkness is reported as a negative level.
         float brightness = (darkness > 0) ? -darkness : this.brightness;
         return brightness;
     }
 
     @Override
-    public final void setDarkness(float offset) {
+    public final void applyIntensity(float offset) {
         darkness = offset;
         if (!overridden) {
             String message = "setDarkness = R: " + red + " G: " + green + " B: " + blue;
@@ -113,7 +113,7 @@ public final class DisplayController2 implements com.draletro.adjustment.Display
     }
 
     @Override
-    public final void setColourTemp(int temp) {
+    public final void setTemperature(int temp) {
         //approximate RGB values for a colour temperature in Kelvin
         colourTemp = temp;
         red = 255;
@@ -125,50 +125,50 @@ public final class DisplayController2 implements com.draletro.adjustment.Display
         blue = (blue > 255) ? 255 : blue;
         String message = "setColourTemp = R: " + red + " G: " + green + " B: " + blue;
         DialogUtils.doNothing();
-        setDarkness(darkness);
+        applyIntensity(darkness);
         temperatureMode = true;
         fullBright = false;
     }
 
     @Override
-    public final boolean isColourTempMode() {
+    public final boolean isTemperatureMode() {
         return temperatureMode;
     }
 
     @Override
-    public final boolean isRedFilter() {
+    public final boolean isFullBright() {
         return fullBright;
     }
 
     @Override
-    public final void applyRedFilter() {
+    public final void setFullBright() {
         red = 255;
         green = 0;
         blue = 0;
-        setDarkness(darkness);
+        applyIntensity(darkness);
         fullBright = true;
         temperatureMode = false;
     }
 
     @Override
-    public final void resetColour() {
+    public final void reset() {
         colourTemp = 3400;
         red = 255;
         green = 255;
         blue = 255;
-        setDarkness(darkness);
+        applyIntensity(darkness);
         fullBright = false;
         temperatureMode = false;
     }
 
     @Override
-    public final void reapply() {
+    public final void restore() {
         // The red filter takes precedence over colour temperature; brightness is always reapplied.
         if (fullBright) {
-            applyRedFilter();
+            setFullBright();
         } else if (temperatureMode) {
-            setColourTemp(colourTemp);
+            setTemperature(colourTemp);
         }
-        setBrightness(brightness);
+        setIntensity(brightness);
     }
 }

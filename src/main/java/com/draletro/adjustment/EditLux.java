@@ -27,13 +27,13 @@ public class EditLux extends SherlockFragmentActivity implements ItemSelectListe
 	ViewPager pager;
 	TitlePageIndicator indicator;
 	BrightnessCalculator calculator;
-	public static String typeExtra = "com.draletro.adjustment.type";
+	public static String ARG_INDEX = "com.draletro.adjustment.type";
 
  
 	LuxPagerAdapter pagerAdapter;
-	LuxLumaList[] lumaLists = new LuxLumaList[2];
+	LuxLumaList[] lists = new LuxLumaList[2];
 
-	int currentPage;
+	int groupIndex;
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
@@ -133,7 +133,7 @@ public class EditLux extends SherlockFragmentActivity implements ItemSelectListe
 			builder.setPositiveButton(StringIds.dc, 
 					new ResetConfirmClickListener(this));
 			builder.setNegativeButton(StringIds.bC, 
-					new ResetCancelClickListener(this));
+					new DismissClickListener2(this));
 			AlertDialog alert = builder.create(); 
 			alert.show();
 		} else if(id == ViewIds.aM) {		

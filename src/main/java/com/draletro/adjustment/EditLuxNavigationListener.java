@@ -15,8 +15,8 @@ final class EditLuxNavigationListener implements ActionBar.OnNavigationListener 
 
     @Override
     public final boolean onNavigationItemSelected(int position, long itemId) {
-        editLux.selectedPosition = position;
-        editLux.adapter.notifyDataSetChanged();
+        editLux.groupIndex = position;
+        editLux.pagerAdapter.notifyDataSetChanged();
         return true;
     }
 }

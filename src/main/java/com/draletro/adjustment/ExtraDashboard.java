@@ -7,20 +7,20 @@ import com.stats.analytics.AnalyticsTracker;
 
 public class ExtraDashboard extends Dashboard {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initAnalytics();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // Analytics pause and resume follow the superclass lifecycle calls.
         AnalyticsTracker.onPause(this);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         AnalyticsTracker.onResume(this);
     }

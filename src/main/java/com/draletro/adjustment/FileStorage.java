@@ -84,13 +84,13 @@ public abstract class FileStorage {
             try {
                 BufferedReader read = new BufferedReader(new InputStreamReader(new FileInputStream(filePath)));
 
-                // A parse failure throws before writeToInternal, so the internal copy stays
+                // A parse failure throws before save, so the internal copy stays
                 // unchanged.
                 this.readFrom(read);
 
                 // only write to internal storage if we could read
                 // else we could potentially save a null string and then the load fails
-                this.writeToInternal();
+                this.save();
 
                 result = true;
 
@@ -108,7 +108,7 @@ public abstract class FileStorage {
 
 
     // Copies all model data to internal storage..
-    public final void writeToInternal() {
+    public final void save() {
 
         String filename = this.getFileName();
 
@@ -123,7 +123,7 @@ public abstract class FileStorage {
 
 
     // Loads config info from internal storage
-    public final void readFromInternal() {
+    public final void load() {
 
         String filename = this.getFileName();
 
@@ -146,6 +146,27 @@ public abstract class FileStorage {
         } catch (IOException ex) {
             Log.getStackTraceString(ex);
         }
+    }
+
+    // True while a write to the SD card is in progress
+    public final boolean isLocked() {
+        return writing;
+    }
+
+    // True once the internal copy exists
+    public final boolean isActive() {
+        return context.getFileStreamPath(this.getFileName()).exists();
+    }
+
+    // True once a copy exists in /Lux on external storage
+    public final boolean isSaved() {
+        return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Lux/" + this.getFileName()).exists();
+    }
+
+    // True when the internal copy is newer than the copy on external storage, or there is none
+    public final boolean isChanged() {
+        File sdCopy = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Lux/" + this.getFileName());
+        return !sdCopy.exists() || context.getFileStreamPath(this.getFileName()).lastModified() > sdCopy.lastModified();
     }
 
     public abstract String getFileName();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class GenericDisplayController implements DisplayController {
 
-    public static String displayName = "Generic Display Controller";
+    public static String NAME = "Generic Display Controller";
 
     private boolean temperatureMode;
     private DisplayBackend backend;
@@ -60,7 +60,7 @@ public final class GenericDisplayController implements DisplayController {
 
     @Override
     public String getDisplayName() {
-        return displayName;
+        return NAME;
     }
 
     @Override

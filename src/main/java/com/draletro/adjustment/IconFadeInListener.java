@@ -30,6 +30,6 @@ final class IconFadeInListener implements Animation.AnimationListener {
         AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
         fadeIn.setDuration(600);
         fadeIn.setInterpolator(new DecelerateInterpolator());
-        this.parent.dashboard.valueLabel.startAnimation(fadeIn);
+        this.parent.dashboard.luxText.startAnimation(fadeIn);
     }
 }

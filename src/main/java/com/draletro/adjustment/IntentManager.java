@@ -22,7 +22,7 @@ public class IntentManager extends BroadcastReceiver{
 			String tuff = "PackageName: " + pluginPackageName + " Name: " + pluginActivityName;
 
 			DialogUtils.doNothing();
-			SettingsObserver.getInstance(context.getApplicationContext()).addPlugin(pluginActivityName, pluginPackageName);
+			PluginManager.getInstance(context.getApplicationContext()).addPlugin(pluginActivityName, pluginPackageName);
 		}
 		final Bundle bundle = intent.getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE");
 		AppSettings settings = AppSettings.getInstance(context);

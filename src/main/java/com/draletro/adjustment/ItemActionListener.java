@@ -16,13 +16,13 @@ final class ItemActionListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (which == 0) {
-			// KEY_INDEX packs two values: index%2 is the first argument and index/2 the second.
+			// ARG_INDEX packs two values: index%2 is the first argument and index/2 the second.
 			if (list.lumaDatabase
-					.deleteEntry(
+					.removePointAt(
 							list.getArguments().getInt(
-									EditLux.KEY_INDEX) % 2,
+									EditLux.ARG_INDEX) % 2,
 							list.getArguments().getInt(
-									EditLux.KEY_INDEX) / 2,
+									EditLux.ARG_INDEX) / 2,
 							position)) {
 				list.adapter.notifyDataSetChanged();
 			} else {
@@ -33,7 +33,7 @@ final class ItemActionListener implements
 			}
 		} else if (which == 1) {
 			((ItemSelectListener) list.getActivity())
-					.onItemChanged(ViewIds.container,
+					.onItemChanged(ViewIds.c,
 							((LuxProfile) list.adapter
 									.getItem(position)));
 		}

@@ -19,7 +19,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		if (pos == 0) {
 			list.requestLuma();
 		} else {
-			list.processClick((int) id);
+			LuxLumaList.showPointOptions(list, (int) id);
 		}
 	}
 }

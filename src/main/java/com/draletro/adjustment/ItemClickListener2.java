@@ -17,7 +17,7 @@ final class ItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Flips the stored flag, so two taps return the item to its old state.
-        host.list.getAppItem(position).selected = !host.list.getAppItem(position).selected;
+        host.list.getAppItem(position).checked = !host.list.getAppItem(position).checked;
         // The row view must carry its ViewHolder as tag for this rebind to work.
         host.list.bindViewHolder((ViewHolder) view.getTag(), position);
     }

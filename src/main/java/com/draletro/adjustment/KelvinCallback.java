@@ -14,11 +14,11 @@ final class KelvinCallback extends ProgressCallback {
     @Override
     public final void onProgress(int kelvin) {
         String msg = "kelvin: " + kelvin;
-        AdjustmentUtils.doNothing();
+        DialogUtils.doNothing();
         // Steps are skipped while the controller is in full bright mode, the same rule as
         // applyKelvin.
         if (!owner.controller.isFullBright()) {
-            AdjustmentUtils.doNothing();
+            DialogUtils.doNothing();
             owner.controller.setTemperature(kelvin);
         }
 

@@ -25,6 +25,6 @@ final class KelvinDialogDismissListener implements DialogInterface.OnDismissList
                     .clearAdjustments();
         }
 
-        Dashboard.refreshState(parent.panel.dashboard);
+        Dashboard.updateColorTemperature(parent.panel.dashboard);
     }
 }

@@ -13,10 +13,10 @@ import android.widget.TextView;
  */
 final class KelvinPickerClickListener implements View.OnClickListener {
 
-    final SettingsPanel panel;
+    final DashboardClickListener panel;
     int kelvin;
 
-    KelvinPickerClickListener(SettingsPanel owner) {
+    KelvinPickerClickListener(DashboardClickListener owner) {
         panel = owner;
     }
 
@@ -25,7 +25,7 @@ final class KelvinPickerClickListener implements View.OnClickListener {
         // The starting value comes from getNightAlphaValue, which is the same value the dismiss
         // handler puts back.
         kelvin = panel.dashboard.settings.getNightAlphaValue();
-        AlertDialog.Builder builder = AdjustmentUtils.createDialogBuilder(panel.dashboard);
+        AlertDialog.Builder builder = DialogUtils.createDialogBuilder(panel.dashboard);
         RelativeLayout layout = (RelativeLayout) panel.dashboard.getLayoutInflater()
                 .inflate(R.layout.seekbar_dialog, null);
         builder.setView(layout);
@@ -41,13 +41,13 @@ final class KelvinPickerClickListener implements View.OnClickListener {
         valueLabel.setText((new StringBuilder(String.valueOf(kelvin))).append("K").toString());
         ((TextView) layout.findViewById(R.id.dialog_title)).setText(panel.dashboard
                 .getString(R.string.adjust_title_format, panel.dashboard.getString(R.string.night_temperature)));
-        panel.dashboard.activeDialog = builder.show();
+        panel.dashboard.dialog = builder.show();
         Button cancelButton = (Button) layout.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new DismissDialogClickListener(this));
         Button okButton = (Button) layout.findViewById(R.id.ok_button);
         okButton.setOnClickListener(new ApplyKelvinClickListener(this));
         // Every way of closing the dialog goes through this listener, which puts back the colour
         // from the settings.
-        panel.dashboard.activeDialog.setOnDismissListener(new KelvinDialogDismissListener(this));
+        panel.dashboard.dialog.setOnDismissListener(new KelvinDialogDismissListener(this));
     }
 }

@@ -18,7 +18,7 @@ final class LatitudeListener implements Preference.OnPreferenceChangeListener {
             return false;
         preferences.settings.setLongitude(Double
                 .parseDouble((String) newValue));
-        preferences.configStore.putBoolean("nightMode", preferences.settings.isNightMode());
+        preferences.configStore.onValueChanged("nightMode", preferences.settings.isNightMode());
         // Summary shows the value read back from settings, not the raw entry.
         preference.setSummary(preferences.settings.getLongitude() + "");
         return true;

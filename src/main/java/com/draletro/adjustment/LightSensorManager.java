@@ -13,7 +13,7 @@ import android.os.SystemClock;
  * Singleton that registers the light sensor only in auto modes "0" and "2" and holds the shared
  * sample state.
  */
-public final class LightSensorManager implements SettingChangeListener {
+public final class LightSensorManager implements SettingsListener {
 	/**
 	 * Returned by getLastReading until a stable reading exists.
 	 */
@@ -120,7 +120,7 @@ public final class LightSensorManager implements SettingChangeListener {
 					setSensorEnabled(false);
 			} else
 				setSensorEnabled(true);
-		} else if (key.equals("pollrate")) {
+		} else if (key.equals("pollrate2")) {
 			DialogUtils.doNothing();
 			// Re-registering is the way a new poll rate takes effect.
 			setSensorEnabled(false);

@@ -19,7 +19,7 @@ final class LongitudeListener implements
             return false;
         preferences.settings.setLatitude(Double
                 .parseDouble((String) newValue));
-        preferences.configStore.putBoolean("nightMode", preferences.settings.isNightMode());
+        preferences.configStore.onValueChanged("nightMode", preferences.settings.isNightMode());
         // Summary shows the value read back from settings, not the raw entry.
         preference.setSummary(preferences.settings.getLatitude() + "");
         return true;

@@ -70,7 +70,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 			getApplicationContext().sendBroadcast(new Intent("com.draletro.adjustment.Widget.adjustLabel"));
 
 			if(settings.isNightMode()){
-				if(settings.isNightAuto() || settings.isAutoLoc()){
+				if(settings.isAutoNight() || settings.isAutoLoc()){
 					// the nightmodeservice will handle taking care of things
 					startService(new Intent(this, NightModeService.class));
 				}else{
@@ -124,7 +124,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 			if(settings.isPersistent())
 				LuxNotification.refresh(getApplicationContext());
 
-			SettingsObserver.getInstance(getApplicationContext()).reconnect();
+			PluginManager.getInstance(getApplicationContext()).reconnect();
 		}
 	}
 
@@ -177,7 +177,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 				applyMode(1);
 
 				nightController.onStop();
-				DialogUtils.setAutoBrightness(getApplicationContext(), settings.isSysAuto());
+				DialogUtils.setAutoBrightness(getApplicationContext(), !settings.isSysAuto());
 				LightSensorManager.getInstance(getApplicationContext()).setSensorEnabled(false);
 				BrightnessManager.getInstance(getApplicationContext()).restoreBrightness();
 				LuxNotification.cancel2(getApplicationContext());
@@ -222,7 +222,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 			return;
 		}else if(key.equals("nightMode")){
 			if(((Boolean) value).booleanValue()){
-				if(settings.isNightAuto()){
+				if(settings.isAutoNight()){
 					startService(new Intent(this, NightModeService.class));
 				}else {
 					BrightnessManager.getInstance(getApplicationContext()).startNightFade(settings.getNightAlphaValue(), settings.getNightTrans());
@@ -261,7 +261,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 
 	final void onPowerDisconnected(){
 		powerConnected = false;
-		instance.resumeLux();
+		instance.stop();
 		DialogUtils.doNothing();
 
 		getApplicationContext().sendBroadcast(new Intent("com.draletro.adjustment.Widget.adjustLabel"));

@@ -115,16 +115,16 @@ public class LuxLumaList extends SherlockListFragment implements AdjustmentHost{
 		super.onDestroy();
 	}
 
-	public final void notifyDataChanged(){
+	public final void refresh(){
 		adapter.notifyDataSetChanged();
 	}
 
 	// shows the options dialog for the clicked list point
 	static void showPointOptions(LuxLumaList list, int position){
 		String[] items = {list.getString(R.string.point_action_primary), list.getString(R.string.point_action_secondary)};
-		AlertDialog.Builder builder = DialogUtils.getDialogBuilder(list.getActivity());
+		AlertDialog.Builder builder = DialogUtils.createDialogBuilder(list.getActivity());
 		builder.setTitle(R.string.point_options_title);
-		builder.setItems(items, new PointOptionsListener(list, position));
+		builder.setItems(items, new ItemActionListener(list, position));
 		builder.create().show();
 	}
 
@@ -168,12 +168,12 @@ public class LuxLumaList extends SherlockListFragment implements AdjustmentHost{
 
 		if(mapMode == 1){
 			nightLabel.setText(R.string.luma_pending);
-			final AutoBrightnessScheduler compatCheck = AutoBrightnessScheduler.getInstance(getContext());
+			final AdjustmentQueue compatCheck = AdjustmentQueue.getInstance(getContext());
 			compatCheck.dispatchUpdate(this, 1);
 		}
 		else {
 			normalLabel.setText(R.string.luma_pending);
-			final AutoBrightnessScheduler autobrightScheduler = AutoBrightnessScheduler.getInstance(getContext());
+			final AdjustmentQueue autobrightScheduler = AdjustmentQueue.getInstance(getContext());
 			autobrightScheduler.dispatchUpdate(this, 0);
 		}
 	}

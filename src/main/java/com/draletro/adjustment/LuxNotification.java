@@ -102,7 +102,7 @@ public final class LuxNotification {
 
 			notification.contentView.setTextViewText(R.id.auto_toggle, settings.isAutoEnabled() ? context.getString(R.string.auto_on) : context.getString(R.string.auto_off));
 
-			Intent widgetIntent2 = new Intent(context, Widget.Update.class);
+			Intent widgetIntent2 = new Intent(context, Widget$Update.class);
 			widgetIntent2.putExtra("com.draletro.adjustment.Widget.updateBrightness", true);
 			PendingIntent pendingIntent3 = PendingIntent.getService(context, 0, widgetIntent2, 0);
 			notification.contentView.setOnClickPendingIntent(R.id.update_brightness, pendingIntent3);

@@ -11,7 +11,7 @@ public final class LuxSamplingTask extends BackgroundTask {
     private Context context;
     private LightSensorManager sensorHelper;
     private LuxCallback2 resultListener;
-    private LuxCallback callbackOwner;
+    private AdjustmentHost callbackOwner;
     /**
      * At most 50 polls, 100 ms apart, so about 5 seconds.
      */
@@ -40,7 +40,7 @@ public final class LuxSamplingTask extends BackgroundTask {
         resultListener.onLuxRange(newResult, latestResult, callbackOwner);
     }
 
-    LuxSamplingTask(LuxCallback2 listener, LuxCallback parent) {
+    LuxSamplingTask(LuxCallback2 listener, AdjustmentHost parent) {
 
         context = parent.getContext();
         prefs = AppSettings.getInstance(context);

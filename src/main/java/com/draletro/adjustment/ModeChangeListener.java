@@ -28,7 +28,7 @@ final class ModeChangeListener implements RadioGroup.OnCheckedChangeListener {
         // cleared.
         if (checkedId == R.id.auto_location_radio
                 && ((RadioButton) group.findViewById(R.id.auto_location_radio)).isChecked()) {
-            AlertDialog.Builder builder = AdjustmentUtils.createDialogBuilder(parent.panel.dashboard);
+            AlertDialog.Builder builder = DialogUtils.createDialogBuilder(parent.panel.dashboard);
             builder.setMessage(R.string.auto_location_warning);
             builder.setPositiveButton(R.string.ok,
                     new DisableFieldsClickListener(this, latitudeField, longitudeField));

@@ -18,7 +18,7 @@ final class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
         if (pos == 0 && this.dashboard.getResources().getBoolean(Bools.firstModeUnavailable)) {
             // The first mode is unavailable here: show an error and reselect the current profile.
             DialogUtils.showErrorDialog(dashboard.getString(Strings.firstModeUnavailableMessage), this.dashboard);
-            this.dashboard.modeSpinner.setSelection(dashboard.settings.getCurrProfile() + 1);
+            this.dashboard.lightSpinner.setSelection(dashboard.settings.getCurrProfile() + 1);
         } else {
             // Location is prompted for only when neither the auto-location nor the auto-profile
             // setting is on. Auto-profile is then enabled even if the user dismisses the dialog.

@@ -14,7 +14,7 @@ final class NightAutoListener implements Preference.OnPreferenceChangeListener {
      */
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         preferences.settings.setAutoLoc((Boolean) newValue);
-        preferences.configStore.putBoolean("nightMode", preferences.settings.isNightMode());
+        preferences.configStore.onValueChanged("nightMode", preferences.settings.isNightMode());
         preferences.findPreference("latitude2").setSummary(preferences.settings.getLatitude() + "");
         preferences.findPreference("longitude2").setSummary(preferences.settings.getLongitude() + "");
        

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import org.jraf.android.backport.switchwidget.Switch;
 
 /**
- * Handles the night mode switch: turning it on opens a location dialog, turning it off clears
- * night mode at once.
+ * Handles the auto-night box: turning it on opens a location dialog, turning it off clears
+ * auto night at once.
  */
 final class NightModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-    final SettingsPanel panel;
+    final DashboardClickListener panel;
     private final Switch nightSwitch;
 
-    NightModeSwitchListener(SettingsPanel owner, Switch toggle) {
+    NightModeSwitchListener(DashboardClickListener owner, Switch toggle) {
         panel = owner;
         nightSwitch = toggle;
     }
@@ -29,12 +29,12 @@ final class NightModeSwitchListener implements CompoundButton.OnCheckedChangeLis
         // When the resource flag marks night mode unavailable, an error is shown and the switch is
         // forced back off, whichever way it was flipped.
         if (panel.dashboard.getResources().getBoolean(R.bool.night_mode_unavailable)) {
-            AdjustmentUtils.showErrorDialog(panel.dashboard.getString(R.string.night_mode_unavailable), panel.dashboard);
-            // Unchecking fires this listener again with isChecked false, which stores night mode
+            DialogUtils.showErrorDialog(panel.dashboard.getString(R.string.night_mode_unavailable), panel.dashboard);
+            // Unchecking fires this listener again with isChecked false, which stores auto night
             // as off.
             button.setChecked(false);
         } else if (isChecked) {
-            AlertDialog.Builder builder = AdjustmentUtils.createDialogBuilder(panel.dashboard);
+            AlertDialog.Builder builder = DialogUtils.createDialogBuilder(panel.dashboard);
             RelativeLayout layout = (RelativeLayout) panel.dashboard.getLayoutInflater()
                     .inflate(R.layout.location_dialog, null);
             builder.setView(layout);
@@ -72,11 +72,11 @@ final class NightModeSwitchListener implements CompoundButton.OnCheckedChangeLis
             okButton.setOnClickListener(new SaveLocationClickListener(this, latitudeField, longitudeField, modeGroup,
                     nightSwitch, dialog));
             cancelButton.setOnClickListener(new CancelDialogClickListener(this, dialog));
-            // Night mode is stored as on as soon as the dialog opens, even if Cancel is pressed
+            // Auto night is stored as on as soon as the dialog opens, even if Cancel is pressed
             // later.
-            panel.dashboard.settings.setNightMode(true);
+            panel.dashboard.settings.setAutoNight(true);
         } else {
-            panel.dashboard.settings.setNightMode(false);
+            panel.dashboard.settings.setAutoNight(false);
         }
     }
 }

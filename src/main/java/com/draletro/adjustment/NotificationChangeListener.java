@@ -15,9 +15,9 @@ final class NotificationChangeListener implements Preference.OnPreferenceChangeL
         if (this.preferences.settings.isPersistent()) {
             LuxNotification.refresh(this.preferences.getApplicationContext());
         }
-        EventDispatcher.getInstance().onValueChanged("persistent", Boolean.valueOf(false));
-        EventDispatcher.getInstance().onValueChanged("persistent", Boolean.valueOf(this.preferences.settings.isPersistent()));
-        this.preferences.onNotificationPriorityChanged((String)o);
+        EventBus.getInstance().onValueChanged("persistent", Boolean.valueOf(false));
+        EventBus.getInstance().onValueChanged("persistent", Boolean.valueOf(this.preferences.settings.isPersistent()));
+        PreferencesAdvanced.refreshPrioritySummary(this.preferences, (String)o);
         return true;
     }
 }

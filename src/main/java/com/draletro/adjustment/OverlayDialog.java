@@ -40,7 +40,7 @@ public final class OverlayDialog extends Dialog implements DisplayBackend {
 	}
 
 	@Override
-	public final void hideOverlay() {
+	public final void hide() {
 		dismiss();
 	}
 
@@ -69,7 +69,7 @@ public final class OverlayDialog extends Dialog implements DisplayBackend {
 	}
 
 	@Override
-	public final void showOverlay() {
+	public final void show2() {
 		show();
 	}
 }

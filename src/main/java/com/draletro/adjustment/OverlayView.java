@@ -21,7 +21,7 @@ public final class OverlayView extends View implements DisplayBackend {
     public OverlayView(Context context) {
         super(context);
 
-        AdjustmentUtils.doNothing();
+        DialogUtils.doNothing();
 
         // The overlay neither takes focus nor intercepts touches, so input passes to the windows
         // beneath it.
@@ -69,13 +69,13 @@ public final class OverlayView extends View implements DisplayBackend {
     @Override
     public void setBrightness(float brightness) {
         String s = "NEW GEN CTRL - BRIGHTNESS CALLED: " + brightness;
-        AdjustmentUtils.doNothing();
+        DialogUtils.doNothing();
 
         layoutParams.screenBrightness = brightness;
 
         if (attached) {
             s = "NEW GEN CTRL - BRIGHTNESS APPLY: " + brightness;
-            AdjustmentUtils.doNothing();
+            DialogUtils.doNothing();
             windowManager.updateViewLayout(this, layoutParams);
         }
     }
@@ -97,7 +97,7 @@ public final class OverlayView extends View implements DisplayBackend {
     @Override
     public void show2() {
         if (!attached) {
-            AdjustmentUtils.doNothing();
+            DialogUtils.doNothing();
 
             // The flag is set before addView, so a repeated show2 does not add the view twice.
             attached = true;

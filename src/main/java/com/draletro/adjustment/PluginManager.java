@@ -36,7 +36,7 @@ public final class PluginManager
   String[] cleanupCommands;
 
   private ServiceConnection serviceConnection = new PluginServiceConnection(this);
-  PluginSender pluginInfo;
+  SettingsKey pluginInfo;
   private ArrayList pluginNamesArray,
                     packages;
 
@@ -46,7 +46,7 @@ public final class PluginManager
     pluginNamesArray = new ArrayList();
     packages = new ArrayList();
     this.context = context;
-    pluginInfo = new PluginSender(connection);
+    pluginInfo = new SettingsKey(connection);
 
     Intent intent = new Intent("com.example.lux.plugin.search");
     this.context.sendBroadcast(intent);

@@ -19,7 +19,7 @@ final class PrefSyncListener implements
             AppSettings.cachedAutoPeriods = AppSettings
                     .toMillis((String) newValue);
             // Writes under this preference's own key in addition to the cached value.
-            preferences.configStore.putInt(preference.getKey(),
+            preferences.configStore.onValueChanged(preference.getKey(),
                     AppSettings.cachedAutoPeriods);
         }
         return true;

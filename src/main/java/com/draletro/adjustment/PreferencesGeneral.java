@@ -50,8 +50,8 @@ public class PreferencesGeneral extends PreferenceActivity {
 		WidgetPrimaryListener widgetListener = new WidgetPrimaryListener(this);
 		ScreenModeListener screenModeListener = new ScreenModeListener(this);
 		PhoneBrightToggleListener phoneBrightListener = new PhoneBrightToggleListener(this);
-		GValueListener brightnessSpeedListener = new GValueListener(this);
-		FValueListener brightnessStepListener = new FValueListener(this);
+		BrightnessSpeedListener brightnessSpeedListener = new BrightnessSpeedListener(this);
+		BrightnessStepListener brightnessStepListener = new BrightnessStepListener(this);
 		BrightRangeListener brightRangeListener = new BrightRangeListener(this);
 		GeneralResetListener generalResetListener = new GeneralResetListener(this);
 		BrightnessStepToggleListener brightnessStepToggleListener = new BrightnessStepToggleListener(this);

@@ -12,9 +12,9 @@ import java.io.OutputStream;
 public final class ProfileStreamTask extends FileStorage {
     private int start, end;
     private String name;
-    private BrightnessCurveManager store;
+    private BrightnessCalculator store;
 
-    public ProfileStreamTask(Context context, BrightnessCurveManager brightnessCurveManager, String profileName) {
+    public ProfileStreamTask(Context context, BrightnessCalculator brightnessCurveManager, String profileName) {
         this.context = context;
         this.store = brightnessCurveManager;
         set(0, 0, profileName);

@@ -22,11 +22,11 @@ final class RemoveViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.settings.setEnable(true);
-        container.removeView(activity.overlayView);
+        container.removeView(activity.tutorialView);
         nightLayout.setVisibility(View.VISIBLE);
         // The overlay is removed and the layout shown first, so the restored state is drawn on the
         // visible layout.
-        activity.applyState(activity.getState(), activity.currentMode);
-        Dashboard.setAutoState(activity, activity.settings.isAutoEnabled());
+        activity.updateSlider(activity.getContext(), activity.offset);
+        Dashboard.setAutoAdjust(activity, activity.settings.isAutoEnabled());
     }
 }

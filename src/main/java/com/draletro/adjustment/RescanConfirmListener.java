@@ -16,7 +16,7 @@ final class RescanConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Reset runs before the load so results are filtered against empty state.
-        owner.activity.compatStore.reset();
+        owner.activity.compatStore.resetDefaults();
         owner.activity.progressDialog.show();
         // A new cache is built here, unlike the access check, which reuses the shared static
         // cache.

@@ -22,9 +22,9 @@ final class RescanResultCallback extends ResultCallback {
     @SuppressWarnings("unchecked")
     @Override
     public final void onResult(Object result) {
-        // Only packages passing filterCompatPackages reach the list.
-        owner.owner.activity.refreshAppList(
-                owner.owner.activity.compatStore.filterCompatPackages((List<PackageInfo>) result));
+        // Only packages passing filterInstalled reach the list.
+        CompatModeList.fillItems(owner.owner.activity,
+                owner.owner.activity.compatStore.filterInstalled((List<PackageInfo>) result));
         // The list refresh is posted to the UI thread; the dialog is dismissed right away without
         // waiting for it.
         owner.owner.activity.runOnUiThread(new RescanDoneRunnable(this));

@@ -22,7 +22,7 @@ final class ResetConfirmClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        owner.listManager.resetToDefaults(owner.getApplicationContext(), owner.pager.getCurrentItem(), owner.groupIndex);
+        owner.calculator.resetProfile(owner.getApplicationContext(), owner.pager.getCurrentItem(), owner.groupIndex);
         owner.lists[owner.pager.getCurrentItem()].refresh();
         DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.listReset));
         dialog.dismiss();

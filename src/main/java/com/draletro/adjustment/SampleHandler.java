@@ -29,7 +29,7 @@ final class SampleHandler extends Handler {
 							.isControllerOn()) {
 				Intent serviceIntent = new Intent(owner.context,
 						AutobrightService.class);
-				AutoBrightnessScheduler scheduler = AutoBrightnessScheduler
+				AdjustmentQueue scheduler = AdjustmentQueue
 						.getInstance(owner.context);
 
 				serviceIntent.putExtra(

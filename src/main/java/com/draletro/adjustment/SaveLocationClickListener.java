@@ -53,7 +53,7 @@ final class SaveLocationClickListener implements View.OnClickListener {
             parent.panel.dashboard.settings.setAutoLoc(false);
         }
 
-        parent.panel.dashboard.settings.setNightSwitchState(nightSwitch.isChecked());
+        parent.panel.dashboard.settings.setNightMode(nightSwitch.isChecked());
         // cancel() also runs any cancel or dismiss listener set on the dialog.
         dialog.cancel();
     }

@@ -26,7 +26,7 @@ final class ScreenModeListener implements
 
         // Non-numeric values throw here, since parseInt is not guarded.
         AppSettings.cachedButtonBacklight = Integer.parseInt((String) newValue);
-        preferences.brightnessBack(Integer
+        PreferencesGeneral.refreshButtonBacklightSummary(preferences, Integer
                 .parseInt((String) newValue));
 
         return true;

@@ -60,7 +60,7 @@ public final class SettingsKey implements DisplayBackend {
 
         String s = "Brightness: " + brightness;
 
-        AdjustmentUtils.doNothing();
+        DialogUtils.doNothing();
     }
 
     @Override

@@ -22,7 +22,7 @@ final class StatusCheckClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        if (owner.listManager.exportList(owner.pager.getCurrentItem(), owner.groupIndex)) {
+        if (owner.calculator.exportList(owner.pager.getCurrentItem(), owner.groupIndex)) {
             DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.listExported));
         } else {
             DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.operationFailed));

@@ -7,9 +7,9 @@ import java.util.Comparator;
  * ClassCastException, and an empty array causes an index error.
  */
 final class StringArrayComparator implements Comparator {
-    final CompatStore owner;
+    final AppExclusionList owner;
 
-    StringArrayComparator(CompatStore owner) {
+    StringArrayComparator(AppExclusionList owner) {
         this.owner = owner;
     }
 

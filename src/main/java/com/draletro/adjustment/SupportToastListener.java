@@ -15,9 +15,9 @@ final class SupportToastListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // isRooted decides the message; a false result shows the access denied text rather than a
+        // isLocked decides the message; a false result shows the access denied text rather than a
         // separate not-rooted text.
-        if (owner.activity.compatStore.isRooted())
+        if (owner.activity.compatStore.isLocked())
             DialogUtils.showToast(owner.activity.getApplicationContext(),
                     owner.activity.getString(StringIds.rootCheckPassed));
         else

@@ -37,7 +37,7 @@ final class ValueApplyClickListener implements View.OnClickListener {
                 // Integer.decode also accepts hex ("0x1F") and octal ("017") input. Anything
                 // unparsable leaves the dialog open and shows the invalid-number toast.
                 valueHolder[0] = Integer.decode(input.getText().toString());
-                if (!owner.listManager.addEntry(owner.pager.getCurrentItem(), owner.groupIndex, valueHolder[0], otherHolder[0], true)) {
+                if (!owner.calculator.addPoint(owner.pager.getCurrentItem(), owner.groupIndex, valueHolder[0], otherHolder[0], true)) {
                     DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.entryNotAdded));
                 } else {
                     DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.entryAdded));

@@ -41,8 +41,8 @@ final class ValueApplyWithItemClickListener implements View.OnClickListener {
                 valueHolder[0] = Integer.decode(input.getText().toString());
                 // The old entry is removed before the add is tried. If the add then fails, the old
                 // entry stays gone.
-                owner.listManager.removeEntry(owner.pager.getCurrentItem(), owner.groupIndex, item);
-                if (!owner.listManager.addEntry(owner.pager.getCurrentItem(), owner.groupIndex, valueHolder[0], otherHolder[0], true)) {
+                owner.calculator.removePoint(owner.pager.getCurrentItem(), owner.groupIndex, item);
+                if (!owner.calculator.addPoint(owner.pager.getCurrentItem(), owner.groupIndex, valueHolder[0], otherHolder[0], true)) {
                     DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.entryNotAdded));
                 } else {
                     DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.entryAdded));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.draletro.adjustment.BackgroundIds;
 import com.draletro.adjustment.DrawableIds;
 import com.draletro.adjustment.LayoutIds;
-import com.draletro.adjustment.LuxSettings;
+import com.draletro.adjustment.AppSettings;
 import com.draletro.adjustment.StringIds;
 import com.draletro.adjustment.ViewIds;
 
@@ -24,7 +24,7 @@ public final class BinaryChoiceFragment extends Fragment {
 
 	// properties
 	private Context appContext;  
-	LuxSettings settings;
+	AppSettings settings;
 
 	LinearLayout optionOne;
 	LinearLayout optionTwo;
@@ -90,7 +90,7 @@ public final class BinaryChoiceFragment extends Fragment {
 		hiddenOptionThree.setVisibility(View.GONE);
 
 		// highlight the stored choice
-		settings = LuxSettings.getInstance(appContext);
+		settings = AppSettings.getInstance(appContext);
 		// The first option stands for widget off and the second for widget on; the listener writes
 		// the same mapping back.
 		if (!settings.isWidget()) {

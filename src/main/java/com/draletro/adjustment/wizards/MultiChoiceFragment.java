@@ -13,17 +13,17 @@ import android.widget.TextView;
 import com.draletro.adjustment.BackgroundIds;
 import com.draletro.adjustment.DrawableIds;
 import com.draletro.adjustment.LayoutIds;
-import com.draletro.adjustment.LuxSettings;
+import com.draletro.adjustment.AppSettings;
 import com.draletro.adjustment.StringIds;
 import com.draletro.adjustment.ViewIds;
 
 /**
- * Wizard page with five automatic mode rows, each mapped to a mode string in LuxSettings.
+ * Wizard page with five automatic mode rows, each mapped to a mode string in AppSettings.
  */
 public final class MultiChoiceFragment extends Fragment {
 	// properties
 	private Context appContext;  
-	LuxSettings settings;
+	AppSettings settings;
 
 	LinearLayout firstOption;
 	LinearLayout secondOption;
@@ -92,7 +92,7 @@ public final class MultiChoiceFragment extends Fragment {
 
 		// The settings are stored on the fragment so the click and dialog listeners can write
 		// through it.
-		settings = LuxSettings.getInstance(appContext);
+		settings = AppSettings.getInstance(appContext);
 
 		// highlight the stored mode
 		if (settings.isModeThreeSelected()) {

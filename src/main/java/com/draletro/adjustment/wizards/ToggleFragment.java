@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.draletro.adjustment.BackgroundIds;
 import com.draletro.adjustment.DrawableIds;
 import com.draletro.adjustment.LayoutIds;
-import com.draletro.adjustment.LuxSettings;
+import com.draletro.adjustment.AppSettings;
 import com.draletro.adjustment.StringIds;
 import com.draletro.adjustment.ViewIds;
 
@@ -24,7 +24,7 @@ import com.draletro.adjustment.ViewIds;
 public final class ToggleFragment extends Fragment {
 	// properties
 	private Context appContext;  
-	LuxSettings settings;
+	AppSettings settings;
 
 	LinearLayout optionOne;
 	LinearLayout optionTwo;
@@ -84,7 +84,7 @@ public final class ToggleFragment extends Fragment {
 		hiddenOptionThree.setVisibility(View.GONE);
 
 		// highlight the stored choice
-		settings = LuxSettings.getInstance(appContext);
+		settings = AppSettings.getInstance(appContext);
 		// Option one means persistent on and option two means off.
 		if (settings.isPersistent()) {
 			optionOne.setBackgroundResource(BackgroundIds.option_selected);

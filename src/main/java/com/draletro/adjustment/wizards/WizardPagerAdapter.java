@@ -28,7 +28,7 @@ final class WizardPagerAdapter extends FragmentPagerAdapter {
 			break;
 
 		case 1:
-			// Each settings page receives the application context so it can reach LuxSettings.
+			// Each settings page receives the application context so it can reach AppSettings.
 			currentPage = new MultiChoiceFragment(wizard.getApplicationContext());
 			break;
 

@@ -1,6 +1,6 @@
 package com.draletro.adjustment;
 
-public final class AdjustmentKey {
+public final class LuxSample {
     private int level;
     private int type;
     private long timestamp;
@@ -8,7 +8,7 @@ public final class AdjustmentKey {
     /**
      * A negative level becomes -1, which callers treat as a failed sample.
      */
-    AdjustmentKey(int newLevel, int newType) {
+    LuxSample(int newLevel, int newType) {
         level = -1;
         type = -1;
         if (newLevel >= 0) { //negative levels keep the default of -1
@@ -17,7 +17,7 @@ public final class AdjustmentKey {
         type = newType;
     }
 
-    AdjustmentKey(int newLevel, int newType, long ts) {
+    LuxSample(int newLevel, int newType, long ts) {
         level = -1;
         type = -1;
         if (newLevel >= 0) {

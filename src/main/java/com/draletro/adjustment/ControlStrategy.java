@@ -3,6 +3,6 @@ package com.draletro.adjustment;
 /**
  * Implementations apply a plugin-backed control described by the key.
  */
-public abstract class SettingObserver {
+public abstract class ControlStrategy {
     public abstract void applyControl(SettingsKey key, boolean balance);
 }

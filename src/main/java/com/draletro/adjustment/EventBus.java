@@ -4,21 +4,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class EventDispatcher
+public final class EventBus
 implements ValueChangeListener
 {
-  private static volatile EventDispatcher instance;
+  private static volatile EventBus instance;
   private List listeners; 
 
-  private EventDispatcher()
+  private EventBus()
   {
     listeners = Collections.synchronizedList(new ArrayList());
   }
 
-  public static EventDispatcher getInstance()
+  public static EventBus getInstance()
   {
     if (instance == null)
-      instance = new EventDispatcher();
+      instance = new EventBus();
 
     return instance;
   }
@@ -36,7 +36,7 @@ implements ValueChangeListener
   @Override
   public final synchronized void onValueChanged(String key, Object value)
   {
-    for (SettingsListener sl : (List<SettingsListener>) listeners)
+    for (SettingsListener sl : (List<SettingsListener>) new ArrayList(listeners))
     {
       sl.onSettingChanged(key, value);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Receives a sample and provides the Context used to start tasks.
  */
-public interface LuxCallback {
+public interface AdjustmentHost {
     void onResult(LuxSample result);
 
     Context getContext();

@@ -3,6 +3,6 @@ package com.draletro.adjustment;
 /**
  * Callback for a named setting change; LightSensorManager reacts to it.
  */
-public abstract interface SettingChangeListener {
+public abstract interface SettingsListener {
 	public abstract void onSettingChanged(String name, Object value);
 }
