@@ -40,7 +40,7 @@ final class FadeDownRunnable implements Runnable {
             if (step[0] - target == 0) {
                 step[0]--;
             } else {
-                step[0] = step[0] - owner.preferences.getBrightnessStep();
+                step[0] = Math.max(step[0] - owner.preferences.getBrightnessStep(), target);
             }
 
             handler.postDelayed(this, owner.preferences.getBrightnessSpeed());

@@ -40,7 +40,7 @@ final class FadeUpRunnable implements Runnable {
                 step[0] = Math.round(owner.preferences.getOffset() * 100.0F);
             }
 
-            step[0] += owner.preferences.getBrightnessStep();
+            step[0] = (step[0] < target) ? Math.min(step[0] + owner.preferences.getBrightnessStep(), target) : step[0] + 1;
             handler.postDelayed(this, owner.preferences.getBrightnessSpeed());
         } else {
             // Clearing slot 0 marks that no fade up is running.
