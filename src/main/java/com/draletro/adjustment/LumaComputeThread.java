@@ -35,11 +35,10 @@ final class LumaComputeThread extends Thread {
 
             int lum = (int) total;
 
-            // Set before lumaResult is written, so the polling loop can return the previous
-            // sample.
-            CameraLumaTask.lastLuma = lum;
-
             owner.owner.lumaResult = new LuxSample(lum, 1, SystemClock.elapsedRealtime());
+
+            // Set after lumaResult is written, so the polling loop returns this sample.
+            CameraLumaTask.lastLuma = lum;
         } catch(RuntimeException e) {
             Log.e("GETLUMA", "Logging...", e);
         }
