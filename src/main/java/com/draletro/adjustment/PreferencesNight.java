@@ -40,8 +40,7 @@ public class PreferencesNight extends PreferenceActivity {
 		Preference nightModePref = findPreference("auto_night");
 		// When ALT_LISTENERS is true, the reset listener is used instead of the warning listener.
 		nightModePref.setOnPreferenceChangeListener(getResources().getBoolean(BoolResIds.ALT_LISTENERS) ? nightResetListener : nightWarningListener);
-		// The auto night option can be edited only if auto night was already enabled when the
-		// screen started.
-		nightModePref.setEnabled(settings.isAutoNight());
+		// The auto night option can be edited only while night mode is on.
+		nightModePref.setEnabled(settings.isNightMode());
 	}
 }
