@@ -112,7 +112,8 @@ public final class PluginManager
   {
     if (settings.isRootDisp2() == true)
     {
-      Intent i = new Intent(pluginName);
+      // The announced package also names the plug-in service's action; services bind explicitly
+      Intent i = new Intent(pluginName).setPackage(pluginName);
       bound = context.bindService(i, serviceConnection, 1);
       String log = "Bound successful? " + bound;
       DialogUtils.doNothing();
