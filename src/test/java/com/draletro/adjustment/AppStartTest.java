@@ -1,0 +1,132 @@
+package com.draletro.adjustment;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	/** Forgets the app's singletons and caches, stores the given preferences and starts LuxApp again. */
+	static LuxApp start(Object... prefs) throws Exception {
+		for (Class<?> c : new Class<?>[] { AppSettings.class, BrightnessManager.class, LightSensorManager.class,
+				PluginManager.class, AdjustmentQueue.class, BrightnessCalculator.class, EventBus.class })
+			put(c, "instance", null);
+		put(SchedulerProvider.class, "autoBrightnessScheduler", null);
+		put(SchedulerProvider.class, "compatibilityScheduler", null);
+		put(BrightnessManager.class, "lastBrightness", 2.0F);
+		put(AdjustmentQueue.class, "busy", false);
+		put(AdjustmentQueue.class, "queueSize", 0);
+		for (Field f : AppSettings.class.getDeclaredFields())
+			if (f.getName().startsWith("cached"))
+				put(AppSettings.class, f.getName(), f.getType() == float.class ? (Object) (float) Integer.MIN_VALUE
+						: (Object) (f.getName().equals("cachedEnable") ? -2 : Integer.MIN_VALUE + 1));
+		LuxApp.powerConnected = false;
+		Dashboard.autoAdjustEnabled = false;
+		LuxApp app = (LuxApp) RuntimeEnvironment.getApplication();
+		// the host's own LuxApp.onCreate ran on the previous test's singletons: undo what it did
+		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms())
+			am.cancel(a.operation);
+		shadowOf(app).clearStartedServices();
+		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		for (android.hardware.SensorEventListener l : shadowOf(sm).getListeners())
+			sm.unregisterListener(l);
+		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(app).edit().clear();
+		for (int i = 0; i < prefs.length; i += 2) {
+			if (prefs[i + 1] instanceof Boolean) e.putBoolean((String) prefs[i], (Boolean) prefs[i + 1]);
+			else if (prefs[i + 1] instanceof Integer) e.putInt((String) prefs[i], (Integer) prefs[i + 1]);
+			else if (prefs[i + 1] instanceof Float) e.putFloat((String) prefs[i], (Float) prefs[i + 1]);
+			else e.putString((String) prefs[i], (String) prefs[i + 1]);
+		}
+		e.commit();
+		app.onCreate();
+		return app;
+	}
+
+	static void put(Class<?> c, String name, Object v) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, v);
+	}
+
+	static ShadowAlarmManager alarms(Context c) {
+		return shadowOf((AlarmManager) c.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	static long interval(Context c, Class<?> service) {
+		for (ShadowAlarmManager.ScheduledAlarm a : alarms(c).getScheduledAlarms())
+			if (shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(service.getName()))
+				return a.interval;
+		return -1;
+	}
+
+	static SensorManager addLightSensor(Context c) {
+		SensorManager sm = (SensorManager) c.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+		return sm;
+	}
+
+	@Test
+	public void enabledPeriodicModeSchedulesChecksAndAppliesSavedState() throws Exception {
+		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "screen_brightness_mode", 1);
+		LuxApp app = start("enable", true, "autoModes", "1", "autoPeriods", "30", "nightMode", true, "auto_night", true);
+
+		assertEquals(30000, interval(app, AutobrightService.class));
+		assertEquals(2000, interval(app, CompatibilityCheck.class));
+		assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		assertTrue(shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.draletro.adjustment.Widget.adjustLabel".equals(i.getAction())));
+		assertEquals(NightModeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		// the system's own auto brightness is remembered, then turned off while the app adjusts
+		assertTrue(AppSettings.getInstance(app).isSysAuto());
+		assertEquals(0, Settings.System.getInt(app.getContentResolver(), "screen_brightness_mode"));
+	}
+
+	@Test
+	public void sensorModeListensAndManualNightTintsOverlay() throws Exception {
+		SensorManager sm = addLightSensor(RuntimeEnvironment.getApplication());
+		LuxApp app = start("enable", true, "autoModes", "2", "nightMode", true, "nightAlphaValues", 3400);
+
+		assertTrue(shadowOf(sm).hasListener(LightSensorManager.getInstance(app).listener));
+		assertEquals(-1, interval(app, AutobrightService.class));
+		assertTrue(BrightnessManager.getInstance(app).isControllerWarm());
+		Dialog overlay = ShadowDialog.getLatestDialog();
+		assertTrue(overlay instanceof OverlayDialog && overlay.isShowing());
+		// 3400 K: red 90, green 32 (GenericDisplayController.setTemperature)
+		assertEquals(Color.rgb(90, 32, 0) & 0xFFFFFF, ((ColorDrawable) overlay.getWindow().getDecorView().getBackground()).getColor() & 0xFFFFFF);
+	}
+
+	@Test
+	public void disabledAppStartsNothing() throws Exception {
+		SensorManager sm = addLightSensor(RuntimeEnvironment.getApplication());
+		LuxApp app = start("enable", false, "autoModes", "1", "nightMode", true);
+
+		assertTrue(alarms(app).getScheduledAlarms().isEmpty());
+		assertTrue(shadowOf(sm).getListeners().isEmpty());
+		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		assertNull(shadowOf(app).getNextStartedService());
+	}
+}

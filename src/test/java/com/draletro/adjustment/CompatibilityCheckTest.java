@@ -1,0 +1,109 @@
+package com.draletro.adjustment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.preference.PreferenceManager;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+/**
+ * CompatibilityCheck, started by the app's alarm, pauses adjustment while an excluded app is in
+ * front and resumes it once another app is.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompatibilityCheckTest {
+
+	private LuxApp app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = (LuxApp) RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enable", true)
+				.putString("autoModes", "0").putBoolean("persistent", false).commit();
+		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+		// The app's singletons outlive the application Robolectric makes for each test: start the
+		// app again on fresh ones, with the settings above.
+		for (Class<?> c : new Class<?>[] { AppSettings.class, EventBus.class, LightSensorManager.class,
+				BrightnessManager.class, PluginManager.class, AppExclusionList.class, BrightnessCalculator.class,
+				AdjustmentQueue.class }) {
+			set(c, "instance", null);
+		}
+		set(SchedulerProvider.class, "autoBrightnessScheduler", null);
+		set(SchedulerProvider.class, "compatibilityScheduler", null);
+		for (Field f : AppSettings.class.getDeclaredFields()) {
+			if (f.getName().startsWith("cached")) {
+				if (f.getType() == float.class) f.setFloat(null, Integer.MIN_VALUE);
+				else f.setInt(null, f.getName().equals("cachedEnable") ? -2 : Integer.MIN_VALUE + 1);
+			}
+		}
+		set(CompatibilityCheck.class, "lastPackage", null);
+		set(CompatibilityCheck.class, "overlayActive", false);
+		LuxApp.powerConnected = false;
+		app.onCreate();
+	}
+
+	private static void set(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	private void inFront(String packageName) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(packageName, packageName + ".Main");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+	}
+
+	private boolean sensorOn() {
+		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+		return sensors.hasListener(LightSensorManager.getInstance(app).listener);
+	}
+
+	@Test
+	public void listedAppInFrontPausesAndAnotherResumes() {
+		assertTrue(sensorOn());
+		// the repeating alarm the app set on start is what runs the check
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		Intent check = null;
+		for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
+			Intent i = shadowOf(a.operation).getSavedIntent();
+			if (i.getComponent().getClassName().equals(CompatibilityCheck.class.getName())) check = i;
+		}
+		ServiceController<CompatibilityCheck> service = Robolectric.buildService(CompatibilityCheck.class, check).create();
+
+		inFront("com.android.packageinstaller");
+		service.startCommand(0, 1);
+		assertTrue(LuxApp.isNightPaused());
+		assertFalse(sensorOn());
+		// still in front: stays paused
+		service.startCommand(0, 2);
+		assertFalse(sensorOn());
+
+		inFront("com.example.other");
+		service.startCommand(0, 3);
+		assertFalse(LuxApp.isNightPaused());
+		assertTrue(sensorOn());
+	}
+}

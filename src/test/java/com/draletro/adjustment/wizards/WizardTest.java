@@ -1,0 +1,209 @@
+package com.draletro.adjustment.wizards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.draletro.adjustment.AutobrightService;
+import com.draletro.adjustment.CompatibilityCheck;
+import com.draletro.adjustment.Dashboard;
+import com.draletro.adjustment.LayoutIds;
+import com.draletro.adjustment.Widget;
+import com.draletro.adjustment.Widget$Update;
+import com.draletro.adjustment.LuxApp;
+import com.draletro.adjustment.ViewIds;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+@RunWith(RobolectricTestRunner.class)
+public class WizardTest {
+
+	/**
+	 * Forgets the singletons and caches an earlier test left in this class loader, stores the
+	 * given preferences and starts LuxApp again, as a fresh process would.
+	 */
+	public static LuxApp fresh(Object... prefs) throws Exception {
+		String[][] statics = { { "AppSettings", "instance" }, { "BrightnessManager", "instance" },
+				{ "LightSensorManager", "instance" }, { "PluginManager", "instance" }, { "AdjustmentQueue", "instance" },
+				{ "BrightnessCalculator", "instance" }, { "EventBus", "instance" }, { "AppExclusionList", "instance" },
+				{ "SchedulerProvider", "autoBrightnessScheduler" }, { "SchedulerProvider", "compatibilityScheduler" },
+				{ "Widget", "primaryIntent" }, { "Widget", "secondaryIntent" }, { "Widget", "cachedViews" } };
+		for (String[] s : statics) {
+			put(Class.forName("com.draletro.adjustment." + s[0]), s[1], null);
+		}
+		Class<?> settings = Class.forName("com.draletro.adjustment.AppSettings");
+		for (Field f : settings.getDeclaredFields()) {
+			if (f.getName().startsWith("cached")) {
+				put(settings, f.getName(), f.getType() == float.class ? (Object) (float) Integer.MIN_VALUE
+						: (Object) (f.getName().equals("cachedEnable") ? -2 : Integer.MIN_VALUE + 1));
+			}
+		}
+		Class<?> queue = Class.forName("com.draletro.adjustment.AdjustmentQueue");
+		put(queue, "busy", false);
+		put(queue, "queueSize", 0);
+		put(queue, "queueIndex", 1);
+		put(queue, "queue", Array.newInstance(Class.forName("com.draletro.adjustment.AdjustmentHost"), 4));
+		put(Class.forName("com.draletro.adjustment.BrightnessManager"), "lastBrightness", 2.0F);
+		Dashboard.autoAdjustEnabled = false;
+		LuxApp.powerConnected = false;
+		LuxApp app = (LuxApp) RuntimeEnvironment.getApplication();
+		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(app).edit().clear();
+		for (int i = 0; i < prefs.length; i += 2) {
+			if (prefs[i + 1] instanceof Boolean) e.putBoolean((String) prefs[i], (Boolean) prefs[i + 1]);
+			else e.putString((String) prefs[i], (String) prefs[i + 1]);
+		}
+		e.commit();
+		app.onCreate();
+		return app;
+	}
+
+	private static void put(Class<?> c, String name, Object v) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, v);
+	}
+
+	private ViewPager pager;
+
+	private View page(int i) {
+		pager.setCurrentItem(i, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+	}
+
+	private void startWizard() {
+		Wizard wizard = Robolectric.buildActivity(Wizard.class).setup().get();
+		pager = (ViewPager) wizard.findViewById(ViewIds.pager);
+	}
+
+	private static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	private static long autoInterval() {
+		Context c = RuntimeEnvironment.getApplication();
+		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) c.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+			if (shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(AutobrightService.class.getName()))
+				return a.interval;
+		return -1;
+	}
+
+	/** A new user walks the seven pages; each choice is stored, the period at once in the sampling alarm. */
+	@Test
+	public void walkThroughStoresEachChoice() throws Exception {
+		fresh();
+		startWizard();
+		assertEquals(7, pager.getAdapter().getCount());
+
+		page(1).findViewById(2).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("1", prefs().getString("autoModes", null));
+		assertEquals("300", prefs().getString("autoPeriods", null));
+		assertEquals(300000, autoInterval());
+
+		page(2).findViewById(1).performClick();
+		assertTrue(prefs().getBoolean("ac", false));
+		page(3).findViewById(2).performClick();
+		assertFalse(prefs().getBoolean("persistent", true));
+		page(4).findViewById(2).performClick();
+		assertFalse(prefs().getBoolean("fade", true));
+		page(5).findViewById(2).performClick();
+		assertTrue(prefs().getBoolean("widget", false));
+		assertFalse(((TextView) page(6).findViewById(ViewIds.title)).getText().toString().isEmpty());
+	}
+
+	/** Each auto-mode row stores its code; the sensor modes switch the light sensor on at once, the others off. */
+	@Test
+	public void autoModeRowsStoreTheirModeAndSwitchTheSensor() throws Exception {
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+		fresh("enable", true, "autoModes", "0");
+		startWizard();
+		View rows = page(1);
+		String[] modes = { "2", "1", "3", "4", "0" };
+		boolean[] sensor = { true, false, false, false, true };
+		for (int row = 1; row <= 5; row++) {
+			rows.findViewById(row).performClick();
+			assertEquals(modes[row - 1], prefs().getString("autoModes", null));
+			assertEquals("row " + row, sensor[row - 1], !shadowOf(sm).getListeners().isEmpty());
+		}
+	}
+
+	/** The widget choice sets what a tap on the widget label does, at once: refresh, or open the Dashboard. */
+	@Test
+	public void widgetChoiceSetsTheLabelTapAtOnce() throws Exception {
+		LuxApp app = fresh();
+		int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(Widget.class, LayoutIds.WIDGET_LAYOUT);
+		startWizard();
+		View choice = page(5);
+		View label = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(ViewIds.WIDGET_LABEL);
+
+		choice.findViewById(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		label.performClick();
+		assertEquals(Dashboard.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		choice.findViewById(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		label.performClick();
+		assertEquals(Widget$Update.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+
+	/** The notification choice removes and restores the running service's notification at once. */
+	@Test
+	public void persistentChoiceDropsAndRestoresTheNotification() throws Exception {
+		fresh("enable", true);
+		CompatibilityCheck check = Robolectric.buildService(CompatibilityCheck.class).create().get();
+		startWizard();
+		View choice = page(3);
+		choice.findViewById(2).performClick();
+		assertTrue(shadowOf(check).isForegroundStopped());
+		choice.findViewById(1).performClick();
+		assertFalse(shadowOf(check).isForegroundStopped());
+		assertEquals(1, shadowOf(check).getLastForegroundNotificationId());
+	}
+
+	/** The charger choice is read at the next plug-in: on, the charger takes over; off, it does not. */
+	@Test
+	public void chargerChoiceIsReadAtTheNextPlugIn() throws Exception {
+		LuxApp app = fresh("enable", true);
+		startWizard();
+		View choice = page(2);
+		choice.findViewById(1).performClick();
+		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(LuxApp.powerConnected);
+
+		LuxApp.powerConnected = false;
+		choice.findViewById(2).performClick();
+		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(LuxApp.powerConnected);
+	}
+}
