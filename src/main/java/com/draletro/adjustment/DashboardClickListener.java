@@ -17,7 +17,7 @@ import org.jraf.android.backport.switchwidget.Switch;
 
 /**
  * Handles dashboard clicks by view id. Ids 1 and 3 toggle the help and settings panels, id 0
- * enables auto-adjust, and id 2 hides all panels.
+ * enables auto-adjust, and id 2 opens the preferences.
  */
 final class DashboardClickListener implements View.OnClickListener {
     final Dashboard dashboard;
