@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 /**
  * Repeating alarm that fires the pending intent. ELAPSED_REALTIME does not wake the device, so
@@ -30,7 +31,7 @@ public final class PollingTimer implements ProgressListener {
 
         // progress is in milliseconds and is used both as the first delay and as the interval.
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
-            progress, progress, pendingIntent);
+            SystemClock.elapsedRealtime() + progress, progress, pendingIntent);
     }
 
     @Override
