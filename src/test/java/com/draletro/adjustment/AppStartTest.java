@@ -28,22 +28,34 @@ import org.robolectric.shadows.ShadowSensor;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-	/** Forgets the app's singletons and caches, stores the given preferences and starts LuxApp again. */
-	static LuxApp start(Object... prefs) throws Exception {
+	/**
+	 * Forgets the app's singletons and caches an earlier test left in this class loader, stores the
+	 * given preferences and starts LuxApp again, as a fresh process would.
+	 */
+	public static LuxApp start(Object... prefs) throws Exception {
 		for (Class<?> c : new Class<?>[] { AppSettings.class, BrightnessManager.class, LightSensorManager.class,
-				PluginManager.class, AdjustmentQueue.class, BrightnessCalculator.class, EventBus.class })
+				PluginManager.class, AdjustmentQueue.class, BrightnessCalculator.class, EventBus.class, AppExclusionList.class })
 			put(c, "instance", null);
-		put(SchedulerProvider.class, "autoBrightnessScheduler", null);
-		put(SchedulerProvider.class, "compatibilityScheduler", null);
+		for (String f : new String[] { "autoBrightnessScheduler", "compatibilityScheduler" })
+			put(SchedulerProvider.class, f, null);
+		for (String f : new String[] { "primaryIntent", "secondaryIntent", "cachedViews" })
+			put(Widget.class, f, null);
+		for (String f : new String[] { "savedLuma", "savedNightLuma" })
+			put(LuxLumaList.class, f, -1);
+		put(CompatibilityCheck.class, "lastPackage", null);
+		put(CompatibilityCheck.class, "overlayActive", false);
 		put(BrightnessManager.class, "lastBrightness", 2.0F);
 		put(AdjustmentQueue.class, "busy", false);
 		put(AdjustmentQueue.class, "queueSize", 0);
+		put(AdjustmentQueue.class, "queueIndex", 1);
+		put(AdjustmentQueue.class, "queue", new AdjustmentHost[4]);
 		for (Field f : AppSettings.class.getDeclaredFields())
 			if (f.getName().startsWith("cached"))
 				put(AppSettings.class, f.getName(), f.getType() == float.class ? (Object) (float) Integer.MIN_VALUE
 						: (Object) (f.getName().equals("cachedEnable") ? -2 : Integer.MIN_VALUE + 1));
 		LuxApp.powerConnected = false;
 		Dashboard.autoAdjustEnabled = false;
+		Dashboard.panelHeight = -1;
 		LuxApp app = (LuxApp) RuntimeEnvironment.getApplication();
 		// the host's own LuxApp.onCreate ran on the previous test's singletons: undo what it did
 		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

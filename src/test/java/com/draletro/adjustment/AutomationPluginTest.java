@@ -41,7 +41,7 @@ public class AutomationPluginTest {
 
 	@Test
 	public void savedSettingAppliesWhenFired() throws Exception {
-		Context app = PreferencesTest.start("enable", true, "autoModes", "4", "fade", false);
+		Context app = AppStartTest.start("enable", true, "autoModes", "4", "fade", false);
 		PluginSettings screen = edit(null);
 		for (int id : new int[] { R.id.plugin_auto_on, R.id.plugin_night_on, R.id.plugin_astro_on })
 			screen.findViewById(id).performClick();
@@ -75,7 +75,7 @@ public class AutomationPluginTest {
 
 	@Test
 	public void editRefusalsAndEnableChoice() throws Exception {
-		Context app = PreferencesTest.start("enable", false, "autoModes", "4");
+		Context app = AppStartTest.start("enable", false, "autoModes", "4");
 		AppSettings settings = AppSettings.getInstance(app);
 		PluginSettings screen = edit(null);
 		screen.findViewById(R.id.plugin_auto_on).performClick();

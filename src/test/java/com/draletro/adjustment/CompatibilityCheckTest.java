@@ -9,11 +9,8 @@ import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.preference.PreferenceManager;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
@@ -37,36 +33,8 @@ public class CompatibilityCheckTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = (LuxApp) RuntimeEnvironment.getApplication();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enable", true)
-				.putString("autoModes", "0").putBoolean("persistent", false).commit();
-		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
-		// The app's singletons outlive the application Robolectric makes for each test: start the
-		// app again on fresh ones, with the settings above.
-		for (Class<?> c : new Class<?>[] { AppSettings.class, EventBus.class, LightSensorManager.class,
-				BrightnessManager.class, PluginManager.class, AppExclusionList.class, BrightnessCalculator.class,
-				AdjustmentQueue.class }) {
-			set(c, "instance", null);
-		}
-		set(SchedulerProvider.class, "autoBrightnessScheduler", null);
-		set(SchedulerProvider.class, "compatibilityScheduler", null);
-		for (Field f : AppSettings.class.getDeclaredFields()) {
-			if (f.getName().startsWith("cached")) {
-				if (f.getType() == float.class) f.setFloat(null, Integer.MIN_VALUE);
-				else f.setInt(null, f.getName().equals("cachedEnable") ? -2 : Integer.MIN_VALUE + 1);
-			}
-		}
-		set(CompatibilityCheck.class, "lastPackage", null);
-		set(CompatibilityCheck.class, "overlayActive", false);
-		LuxApp.powerConnected = false;
-		app.onCreate();
-	}
-
-	private static void set(Class<?> c, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
+		AppStartTest.addLightSensor(RuntimeEnvironment.getApplication());
+		app = AppStartTest.start("enable", true, "autoModes", "0", "persistent", false);
 	}
 
 	private void inFront(String packageName) {

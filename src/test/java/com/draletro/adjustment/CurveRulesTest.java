@@ -10,7 +10,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -32,22 +31,11 @@ public class CurveRulesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// The app's singletons outlive the application Robolectric makes for each test.
-		for (Class<?> c : new Class<?>[] { AppSettings.class, BrightnessCalculator.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		for (Field f : AppSettings.class.getDeclaredFields()) {
-			if (f.getName().startsWith("cached")) {
-				if (f.getType() == float.class) f.setFloat(null, Integer.MIN_VALUE);
-				else f.setInt(null, f.getName().equals("cachedEnable") ? -2 : Integer.MIN_VALUE + 1);
-			}
-		}
 		app = RuntimeEnvironment.getApplication();
 		Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
 		shadowOf(light).setMaximumRange(30000);
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(light);
+		AppStartTest.start();
 	}
 
 	private static String points(BrightnessCalculator c, int type, int mode) {

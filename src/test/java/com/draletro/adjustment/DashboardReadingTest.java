@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -13,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -29,50 +27,19 @@ public class DashboardReadingTest {
 
 	static Sensor light;
 
-	/** Forgets the app's singletons, stores the given preferences, gives the host a light sensor and starts LuxApp again. */
+	/** Gives the host a light sensor and starts the app on these preferences (AppStartTest.start). */
 	static LuxApp app(Object... prefs) throws Exception {
-		for (Class<?> c : new Class<?>[] { AppSettings.class, BrightnessManager.class, LightSensorManager.class,
-				PluginManager.class, AdjustmentQueue.class, BrightnessCalculator.class, EventBus.class })
-			put(c, "instance", null);
-		put(SchedulerProvider.class, "autoBrightnessScheduler", null);
-		put(SchedulerProvider.class, "compatibilityScheduler", null);
-		put(BrightnessManager.class, "lastBrightness", 2.0F);
-		for (Field f : AppSettings.class.getDeclaredFields())
-			if (f.getName().startsWith("cached"))
-				put(AppSettings.class, f.getName(), f.getType() == float.class ? (Object) (float) Integer.MIN_VALUE
-						: (Object) (f.getName().equals("cachedEnable") ? -2 : Integer.MIN_VALUE + 1));
-		LuxApp.powerConnected = false;
-		Dashboard.autoAdjustEnabled = false;
-		Dashboard.panelHeight = -1;
-		put(AdjustmentQueue.class, "busy", false);
-		put(AdjustmentQueue.class, "queueSize", 0);
-		put(AdjustmentQueue.class, "queueIndex", 1);
-		put(AdjustmentQueue.class, "queue", new AdjustmentHost[4]);
-		LuxApp app = (LuxApp) RuntimeEnvironment.getApplication();
-		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(app).edit().clear();
-		for (int i = 0; i < prefs.length; i += 2) {
-			if (prefs[i + 1] instanceof Boolean) e.putBoolean((String) prefs[i], (Boolean) prefs[i + 1]);
-			else if (prefs[i + 1] instanceof Integer) e.putInt((String) prefs[i], (Integer) prefs[i + 1]);
-			else e.putString((String) prefs[i], (String) prefs[i + 1]);
-		}
-		e.commit();
+		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT, true);
 		light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
 		shadowOf(light).setMaximumRange(10000F);
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(light);
-		app.onCreate();
-		return app;
+		return AppStartTest.start(prefs);
 	}
 
 	static Dashboard dashboard(Object... prefs) throws Exception {
 		app(prefs);
 		return Robolectric.buildActivity(Dashboard.class).setup().get();
-	}
-
-	static void put(Class<?> c, String name, Object v) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, v);
 	}
 
 	static void idle() {

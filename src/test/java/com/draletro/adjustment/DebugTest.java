@@ -9,7 +9,6 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.widget.TextView;
 
-import com.draletro.adjustment.wizards.WizardTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ public class DebugTest {
 	public void showsLiveLightAndProximityReadings() throws Exception {
 		shadowOf(sm).addSensor(light);
 		shadowOf(sm).addSensor(proximity);
-		WizardTest.fresh();
+		AppStartTest.start();
 		Debug debug = Robolectric.buildActivity(Debug.class).setup().get();
 
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[] { 42f }).build(), light);
@@ -56,7 +55,7 @@ public class DebugTest {
 	@Test
 	public void pausesTheAppSensorWhileOpenAndResumesAfter() throws Exception {
 		shadowOf(sm).addSensor(light);
-		WizardTest.fresh("enable", true, "autoModes", "0");
+		AppStartTest.start("enable", true, "autoModes", "0");
 		assertEquals("[LightSensorListener]", listeners().toString());
 
 		ActivityController<Debug> debug = Robolectric.buildActivity(Debug.class).setup();

@@ -70,7 +70,7 @@ public class DisplayPluginTest {
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(PLUGIN).setPackage(PLUGIN),
 				new ComponentName(PLUGIN, PLUGIN + ".Service"), new Messenger(plugin).getBinder());
 		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-		PreferencesTest.start("enable", true, "autoModes", "4");
+		AppStartTest.start("enable", true, "autoModes", "4");
 		Iterator<String> actions = shadowOf(app.getPackageManager())
 				.getIntentFiltersForReceiver(new ComponentName(app, IntentManager.class)).get(0).actionsIterator();
 		String installed = actions.next();
@@ -118,8 +118,9 @@ public class DisplayPluginTest {
 		assertTrue(PluginManager.getInstance(app).compatible);
 		PreferencesAdvanced advanced = Robolectric.buildActivity(PreferencesAdvanced.class).setup().get();
 		assertEquals("Test plug-in", PreferencesTest.summary(advanced, "plugin"));
-		// the plug-in controller needs root: three refused checks leave the overlay controller in charge
-		assertEquals(3, BrightnessManager.getInstance(app).retryCount);
+		// the plug-in controller needs root: refused checks (three per request; two requests' checks
+		// run on their own threads and may overlap) leave the overlay controller in charge
+		assertTrue(BrightnessManager.getInstance(app).retryCount >= 3);
 		assertFalse(BrightnessManager.getInstance(app).isControllerActive());
 
 		// turning root plug-ins off says goodbye, unbinds and runs the cleanup, which root refuses

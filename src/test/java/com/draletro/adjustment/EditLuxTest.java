@@ -12,7 +12,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -47,34 +45,11 @@ public class EditLuxTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// The app's singletons outlive the application Robolectric makes for each test.
-		for (Class<?> c : new Class<?>[] { AppSettings.class, BrightnessCalculator.class, AdjustmentQueue.class,
-				LightSensorManager.class, EventBus.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		for (String f : new String[] { "savedLuma", "savedNightLuma" }) set(LuxLumaList.class, f, -1);
-		set(AdjustmentQueue.class, "busy", false);
-		set(AdjustmentQueue.class, "queueSize", 0);
-		set(AdjustmentQueue.class, "queueIndex", 1);
-		for (Field f : AppSettings.class.getDeclaredFields()) {
-			if (f.getName().startsWith("cached")) {
-				if (f.getType() == float.class) f.setFloat(null, Integer.MIN_VALUE);
-				else f.setInt(null, f.getName().equals("cachedEnable") ? -2 : Integer.MIN_VALUE + 1);
-			}
-		}
 		app = RuntimeEnvironment.getApplication();
 		light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
 		shadowOf(light).setMaximumRange(10000);
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(light);
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enable", true).commit();
-	}
-
-	private static void set(Class<?> c, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
+		AppStartTest.start("enable", true);
 	}
 
 	/** Waits for the reading tasks' threads until the header row of the list shows a reading. */

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
 
-import com.draletro.adjustment.wizards.WizardTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,7 @@ public class ErrorDialogTest {
 	/** The hub's warning shows the error dialog; "More" opens the full app's market page, "Close" only closes. */
 	@Test
 	public void warningDialogOpensMarketPageOrCloses() throws Exception {
-		WizardTest.fresh();
+		AppStartTest.start();
 		Preferences hub = Robolectric.buildActivity(Preferences.class).setup().get();
 
 		AlertDialog dialog = warn(hub);
@@ -57,7 +56,7 @@ public class ErrorDialogTest {
 	/** This package is the full app (the lock bools are false): the settings they lock open and save, with no error dialog. */
 	@Test
 	public void lockedSettingsStayOpenInTheFullApp() throws Exception {
-		WizardTest.fresh();
+		AppStartTest.start();
 		Preferences hub = Robolectric.buildActivity(Preferences.class).setup().get();
 		Preference editLux = hub.findPreference("editlux");
 		editLux.getOnPreferenceClickListener().onPreferenceClick(editLux);

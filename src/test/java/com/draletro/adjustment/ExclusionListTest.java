@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.nio.file.Files;
 
@@ -39,9 +38,7 @@ public class ExclusionListTest {
 	@Before
 	public void setUp() throws Exception {
 		// The store is a singleton that outlives the application Robolectric makes for each test.
-		Field f = AppExclusionList.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		AppStartTest.put(AppExclusionList.class, "instance", null);
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -130,9 +127,7 @@ public class ExclusionListTest {
 		FileOutputStream out = app.openFileOutput("compat_mode_list.lux", Context.MODE_PRIVATE);
 		out.write("Zeta~~~com.z\nAlpha+com.a\nno separator\nA+b+c\n".getBytes());
 		out.close();
-		Field f = AppExclusionList.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		AppStartTest.put(AppExclusionList.class, "instance", null);
 		list = AppExclusionList.getInstance(app);
 		assertEquals("Alpha, Zeta", labels(list));
 		assertEquals(true, list.containsPackage("com.a"));

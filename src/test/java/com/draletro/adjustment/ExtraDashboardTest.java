@@ -12,7 +12,6 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.draletro.adjustment.wizards.WizardTest;
 
 import java.time.Duration;
 
@@ -36,7 +35,7 @@ public class ExtraDashboardTest {
 		Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
 		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sm).addSensor(light);
-		WizardTest.fresh("enable", true, "autoModes", "3");
+		AppStartTest.start("enable", true, "autoModes", "3");
 
 		ActivityController<ExtraDashboard> controller = Robolectric.buildActivity(ExtraDashboard.class).setup();
 		ExtraDashboard dashboard = controller.get();

@@ -49,7 +49,7 @@ public class NotificationTest {
 
 	@Test
 	public void buttonsStepBrightnessToggleAutoNightAndSuspend() throws Exception {
-		Context app = PreferencesTest.start("enable", true, "persistent", true, "autoModes", "4", "brightness", 0.5f, "fade", false);
+		Context app = AppStartTest.start("enable", true, "persistent", true, "autoModes", "4", "brightness", 0.5f, "fade", false);
 		assertEquals("Brightness: 50%", text(R.id.notification_title));
 		assertEquals("Auto: off", text(R.id.auto_toggle));
 
@@ -81,7 +81,7 @@ public class NotificationTest {
 
 	@Test
 	public void titleMarksLimitsOffsetAndSuspension() throws Exception {
-		Context app = PreferencesTest.start("enable", true, "persistent", true, "autoModes", "3", "maxbright", "60",
+		Context app = AppStartTest.start("enable", true, "persistent", true, "autoModes", "3", "maxbright", "60",
 				"minbright", "20", "brightness", 0.9f, "brightoffset", 0.05f, "ac", true);
 		assertEquals("Brightness: max 60% (+5%)", text(R.id.notification_title));
 		press(R.id.brightness_dec);

@@ -20,7 +20,6 @@ import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,37 +35,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
-
-	/** Forgets the app's singletons and caches, stores the given preferences and starts LuxApp again. */
-	static LuxApp start(Object... prefs) throws Exception {
-		for (Class<?> c : new Class<?>[] { AppSettings.class, BrightnessManager.class, LightSensorManager.class,
-				PluginManager.class, AdjustmentQueue.class, BrightnessCalculator.class, EventBus.class })
-			put(c, "instance", null);
-		put(SchedulerProvider.class, "autoBrightnessScheduler", null);
-		put(SchedulerProvider.class, "compatibilityScheduler", null);
-		put(BrightnessManager.class, "lastBrightness", 2.0F);
-		for (Field f : AppSettings.class.getDeclaredFields())
-			if (f.getName().startsWith("cached"))
-				put(AppSettings.class, f.getName(), f.getType() == float.class ? (Object) (float) Integer.MIN_VALUE
-						: (Object) (f.getName().equals("cachedEnable") ? -2 : Integer.MIN_VALUE + 1));
-		LuxApp.powerConnected = false;
-		LuxApp app = (LuxApp) RuntimeEnvironment.getApplication();
-		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(app).edit().clear();
-		for (int i = 0; i < prefs.length; i += 2) {
-			if (prefs[i + 1] instanceof Boolean) e.putBoolean((String) prefs[i], (Boolean) prefs[i + 1]);
-			else if (prefs[i + 1] instanceof Float) e.putFloat((String) prefs[i], (Float) prefs[i + 1]);
-			else e.putString((String) prefs[i], (String) prefs[i + 1]);
-		}
-		e.commit();
-		app.onCreate();
-		return app;
-	}
-
-	static void put(Class<?> c, String name, Object v) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, v);
-	}
 
 	static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -120,7 +88,7 @@ public class PreferencesTest {
 
 	@Test
 	public void hubOpensScreensAndResetsToDefaults() throws Exception {
-		start("enable", true, "offset", "30");
+		AppStartTest.start("enable", true, "offset", "30");
 		Preferences hub = Robolectric.buildActivity(Preferences.class).setup().get();
 		String[] keys = { "general", "data", "night", "location", "advanced", "wizard", "editlux" };
 		Class<?>[] screens = { PreferencesGeneral.class, PreferencesDataCollection.class, PreferencesNight.class,
@@ -145,7 +113,7 @@ public class PreferencesTest {
 
 	@Test
 	public void generalScreenAppliesValidInputAndRefusesInvalid() throws Exception {
-		LuxApp app = start("enable", true, "autoModes", "3");
+		LuxApp app = AppStartTest.start("enable", true, "autoModes", "3");
 		AppSettings settings = AppSettings.getInstance(app);
 		PreferencesGeneral general = Robolectric.buildActivity(PreferencesGeneral.class).setup().get();
 		type(general, "offset", "25");
@@ -172,7 +140,7 @@ public class PreferencesTest {
 
 	@Test
 	public void brightnessRangeRules() throws Exception {
-		start("enable", true, "maxbright", "80", "minbright", "10");
+		AppStartTest.start("enable", true, "maxbright", "80", "minbright", "10");
 		PreferencesGeneral general = Robolectric.buildActivity(PreferencesGeneral.class).setup().get();
 		// the minimum must stay below the maximum
 		type(general, "minbright", "80");
@@ -195,7 +163,7 @@ public class PreferencesTest {
 
 	@Test
 	public void advancedScreen() throws Exception {
-		LuxApp app = start("enable", true, "persistent", true);
+		LuxApp app = AppStartTest.start("enable", true, "persistent", true);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		PreferencesAdvanced advanced = Robolectric.buildActivity(PreferencesAdvanced.class).setup().get();
 		choose(advanced, "pollrate2", "5000");
@@ -224,7 +192,7 @@ public class PreferencesTest {
 
 	@Test
 	public void nightAndLocationScreens() throws Exception {
-		LuxApp app = start("enable", true);
+		LuxApp app = AppStartTest.start("enable", true);
 		AppSettings settings = AppSettings.getInstance(app);
 		PreferencesNight night = Robolectric.buildActivity(PreferencesNight.class).setup().get();
 		assertFalse(night.findPreference("auto_night").isEnabled());
@@ -254,7 +222,7 @@ public class PreferencesTest {
 
 	@Test
 	public void dataCollectionScreen() throws Exception {
-		LuxApp app = start("enable", true, "autoModes", "2");
+		LuxApp app = AppStartTest.start("enable", true, "autoModes", "2");
 		AppSettings settings = AppSettings.getInstance(app);
 		PreferencesDataCollection data = Robolectric.buildActivity(PreferencesDataCollection.class).setup().get();
 		// the camera light source needs a mode that does not use the light sensor

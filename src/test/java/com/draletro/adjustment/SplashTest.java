@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.draletro.adjustment.tutorials.Tutorial;
 import com.draletro.adjustment.wizards.Wizard;
-import com.draletro.adjustment.wizards.WizardTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ public class SplashTest {
 	/** The launcher shows the version; its three buttons open Tutorial, Wizard and Dashboard. */
 	@Test
 	public void launcherShowsVersionAndOpensTheThreeScreens() throws Exception {
-		WizardTest.fresh();
+		AppStartTest.start();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.draletro.adjustment");
 		assertEquals(Splash.class.getName(), launch.getComponent().getClassName());

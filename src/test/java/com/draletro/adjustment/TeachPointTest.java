@@ -34,7 +34,7 @@ public class TeachPointTest {
 		assertNull(d.helpPanel.getParent());
 		assertTrue(has(d.calculator.getPoints(0, 0), 120, 52));
 		// stored in the curve's file: a fresh calculator reads it back
-		DashboardReadingTest.put(BrightnessCalculator.class, "instance", null);
+		AppStartTest.put(BrightnessCalculator.class, "instance", null);
 		assertTrue(has(BrightnessCalculator.getInstance(d).getPoints(0, 0), 120, 52));
 	}
 

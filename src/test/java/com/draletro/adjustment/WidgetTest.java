@@ -34,9 +34,7 @@ public class WidgetTest {
 
 	/** Starts the app with these preferences, forgetting the widget's pending intents, and places one widget. */
 	private void place(Object... prefs) throws Exception {
-		for (String f : new String[] { "primaryIntent", "secondaryIntent", "cachedViews" })
-			PreferencesTest.put(Widget.class, f, null);
-		PreferencesTest.start(prefs);
+		AppStartTest.start(prefs);
 		id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(Widget.class, LayoutIds.WIDGET_LAYOUT);
 	}
 

@@ -11,11 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draletro.adjustment.AppStartTest;
 import com.draletro.adjustment.Dashboard;
 import com.draletro.adjustment.StringIds;
 import com.draletro.adjustment.ViewIds;
 import com.draletro.adjustment.wizards.Wizard;
-import com.draletro.adjustment.wizards.WizardTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class TutorialTest {
 	/** Eleven pages, each showing its title; the last page's buttons open the Wizard and the Dashboard. */
 	@Test
 	public void elevenPagesAndTheLastOpensWizardOrDashboard() throws Exception {
-		WizardTest.fresh();
+		AppStartTest.start();
 		Tutorial tutorial = Robolectric.buildActivity(Tutorial.class).setup().get();
 		ViewPager pager = (ViewPager) tutorial.findViewById(ViewIds.pager);
 		assertEquals(11, pager.getAdapter().getCount());

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import com.draletro.adjustment.AppStartTest;
 import com.draletro.adjustment.AutobrightService;
 import com.draletro.adjustment.CompatibilityCheck;
 import com.draletro.adjustment.Dashboard;
@@ -28,9 +29,6 @@ import com.draletro.adjustment.Widget;
 import com.draletro.adjustment.Widget$Update;
 import com.draletro.adjustment.LuxApp;
 import com.draletro.adjustment.ViewIds;
-
-import java.lang.reflect.Array;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,51 +41,6 @@ import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class WizardTest {
-
-	/**
-	 * Forgets the singletons and caches an earlier test left in this class loader, stores the
-	 * given preferences and starts LuxApp again, as a fresh process would.
-	 */
-	public static LuxApp fresh(Object... prefs) throws Exception {
-		String[][] statics = { { "AppSettings", "instance" }, { "BrightnessManager", "instance" },
-				{ "LightSensorManager", "instance" }, { "PluginManager", "instance" }, { "AdjustmentQueue", "instance" },
-				{ "BrightnessCalculator", "instance" }, { "EventBus", "instance" }, { "AppExclusionList", "instance" },
-				{ "SchedulerProvider", "autoBrightnessScheduler" }, { "SchedulerProvider", "compatibilityScheduler" },
-				{ "Widget", "primaryIntent" }, { "Widget", "secondaryIntent" }, { "Widget", "cachedViews" } };
-		for (String[] s : statics) {
-			put(Class.forName("com.draletro.adjustment." + s[0]), s[1], null);
-		}
-		Class<?> settings = Class.forName("com.draletro.adjustment.AppSettings");
-		for (Field f : settings.getDeclaredFields()) {
-			if (f.getName().startsWith("cached")) {
-				put(settings, f.getName(), f.getType() == float.class ? (Object) (float) Integer.MIN_VALUE
-						: (Object) (f.getName().equals("cachedEnable") ? -2 : Integer.MIN_VALUE + 1));
-			}
-		}
-		Class<?> queue = Class.forName("com.draletro.adjustment.AdjustmentQueue");
-		put(queue, "busy", false);
-		put(queue, "queueSize", 0);
-		put(queue, "queueIndex", 1);
-		put(queue, "queue", Array.newInstance(Class.forName("com.draletro.adjustment.AdjustmentHost"), 4));
-		put(Class.forName("com.draletro.adjustment.BrightnessManager"), "lastBrightness", 2.0F);
-		Dashboard.autoAdjustEnabled = false;
-		LuxApp.powerConnected = false;
-		LuxApp app = (LuxApp) RuntimeEnvironment.getApplication();
-		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(app).edit().clear();
-		for (int i = 0; i < prefs.length; i += 2) {
-			if (prefs[i + 1] instanceof Boolean) e.putBoolean((String) prefs[i], (Boolean) prefs[i + 1]);
-			else e.putString((String) prefs[i], (String) prefs[i + 1]);
-		}
-		e.commit();
-		app.onCreate();
-		return app;
-	}
-
-	private static void put(Class<?> c, String name, Object v) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, v);
-	}
 
 	private ViewPager pager;
 
@@ -117,7 +70,7 @@ public class WizardTest {
 	/** A new user walks the seven pages; each choice is stored, the period at once in the sampling alarm. */
 	@Test
 	public void walkThroughStoresEachChoice() throws Exception {
-		fresh();
+		AppStartTest.start();
 		startWizard();
 		assertEquals(7, pager.getAdapter().getCount());
 
@@ -143,7 +96,7 @@ public class WizardTest {
 	public void autoModeRowsStoreTheirModeAndSwitchTheSensor() throws Exception {
 		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
-		fresh("enable", true, "autoModes", "0");
+		AppStartTest.start("enable", true, "autoModes", "0");
 		startWizard();
 		View rows = page(1);
 		String[] modes = { "2", "1", "3", "4", "0" };
@@ -158,7 +111,7 @@ public class WizardTest {
 	/** The widget choice sets what a tap on the widget label does, at once: refresh, or open the Dashboard. */
 	@Test
 	public void widgetChoiceSetsTheLabelTapAtOnce() throws Exception {
-		LuxApp app = fresh();
+		LuxApp app = AppStartTest.start();
 		int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(Widget.class, LayoutIds.WIDGET_LAYOUT);
 		startWizard();
 		View choice = page(5);
@@ -178,7 +131,7 @@ public class WizardTest {
 	/** The notification choice removes and restores the running service's notification at once. */
 	@Test
 	public void persistentChoiceDropsAndRestoresTheNotification() throws Exception {
-		fresh("enable", true);
+		AppStartTest.start("enable", true);
 		CompatibilityCheck check = Robolectric.buildService(CompatibilityCheck.class).create().get();
 		startWizard();
 		View choice = page(3);
@@ -192,7 +145,7 @@ public class WizardTest {
 	/** The charger choice is read at the next plug-in: on, the charger takes over; off, it does not. */
 	@Test
 	public void chargerChoiceIsReadAtTheNextPlugIn() throws Exception {
-		LuxApp app = fresh("enable", true);
+		LuxApp app = AppStartTest.start("enable", true);
 		startWizard();
 		View choice = page(2);
 		choice.findViewById(1).performClick();
