@@ -1,13 +1,10 @@
 package com.stericson.RootTools.c;
 
 /**
- * Stand-in for RootTools' shell command: the command lines that a root shell runs.
+ * Stand-in for RootTools' shell command: the command lines that a root shell would run.
  */
 public class b {
 
-	public final String[] commands;
-
 	public b(String... commands) {
-		this.commands = commands;
 	}
 }

@@ -13,7 +13,7 @@ final class ApplyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The returned array is ignored.
         Dashboard.addCurrentPoint(parent.dashboard);
-        // Hides the help panel and then passes the click on to dismissListener.
+        // Hides the help panel and then passes the click on to clickListener.
         parent.dashboard.hideHelpPanel();
         parent.dashboard.clickListener.onClick(view);
     }

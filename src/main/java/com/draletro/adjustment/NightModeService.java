@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.IBinder;
 
-/*
+/**
  * Works out the next sunrise and sunset for the manual or provider location, stores them and,
- * with automatic night mode, applies the night colour between sunset and sunrise
+ * with automatic night mode, applies the night colour between sunset and sunrise.
  */
 public class NightModeService extends Service {
     private AppSettings settings;
@@ -29,7 +29,7 @@ public class NightModeService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.getBooleanExtra("com.draletro.adjustment.manual_location", false)) {
+        if (intent.getBooleanExtra("com.draletro.adjustment.manual_location", false)) {
             // A new location from AppSettings.setLatitude or setLongitude
             applyLocationResult(computeForLocation(
                     intent.getDoubleExtra("com.draletro.adjustment.longitude", settings.getLongitude()),

@@ -12,9 +12,4 @@ final class PackageItem {
         this.label = label;
         this.packageName = packageName;
     }
-
-    @Override
-    public final String toString() {
-        return label;
-    }
 }

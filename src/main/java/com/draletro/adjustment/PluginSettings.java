@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
@@ -87,7 +86,7 @@ public class PluginSettings extends Activity {
 	}
 
 	/**
-	 * Returns the bundle and its blurb to the host app, or nothing once close was requested.
+	 * Returns the bundle to the host app, or nothing once close was requested.
 	 */
 	final void saveSettings() {
 		if (closeRequested) {
@@ -95,30 +94,20 @@ public class PluginSettings extends Activity {
 			return;
 		}
 		Bundle bundle = new Bundle();
-		StringBuilder blurb = new StringBuilder();
-		bundle.putInt("com.draletro.adjustment.locale.checkedEnableID", checkedIndex(enableGroup, blurb, R.string.plugin_enable_label));
-		bundle.putInt("com.draletro.adjustment.locale.checkedID", checkedIndex(autoGroup, blurb, R.string.plugin_auto_label));
-		bundle.putInt("com.draletro.adjustment.locale.checkedNightID", checkedIndex(nightGroup, blurb, R.string.plugin_night_label));
-		bundle.putInt("com.draletro.adjustment.locale.checkedAstroID", checkedIndex(astroGroup, blurb, R.string.plugin_astro_label));
-		int profileIndex = profileSpinner.getSelectedItemPosition();
-		bundle.putInt("com.draletro.adjustment.locale.checkedProfileID", profileIndex);
-		if (profileIndex != 5) {
-			appendBlurb(blurb, getString(R.string.plugin_profile_label) + ": " + profileSpinner.getSelectedItem());
-		}
+		bundle.putInt("com.draletro.adjustment.locale.checkedEnableID", checkedIndex(enableGroup));
+		bundle.putInt("com.draletro.adjustment.locale.checkedID", checkedIndex(autoGroup));
+		bundle.putInt("com.draletro.adjustment.locale.checkedNightID", checkedIndex(nightGroup));
+		bundle.putInt("com.draletro.adjustment.locale.checkedAstroID", checkedIndex(astroGroup));
+		bundle.putInt("com.draletro.adjustment.locale.checkedProfileID", profileSpinner.getSelectedItemPosition());
 		bundle.putBoolean("com.draletro.adjustment.locale.useManualBright", enabledSwitch.isChecked());
 		if (enabledSwitch.isChecked()) {
-			int brightness = Integer.parseInt(((EditText) dependentView).getText().toString());
-			bundle.putInt("com.draletro.adjustment.locale.brightnessVal", brightness);
-			appendBlurb(blurb, getString(R.string.plugin_brightness_blurb, brightness));
+			bundle.putInt("com.draletro.adjustment.locale.brightnessVal",
+					Integer.parseInt(((EditText) dependentView).getText().toString()));
 		}
 		bundle.putBoolean("com.draletro.adjustment.locale.refresh", refreshBox.isChecked());
-		if (refreshBox.isChecked()) {
-			appendBlurb(blurb, getString(R.string.plugin_refresh_blurb));
-		}
 
 		Intent result = new Intent();
 		result.putExtra("com.twofortyfouram.locale.intent.extra.BUNDLE", bundle);
-		result.putExtra("com.twofortyfouram.locale.intent.extra.BLURB", blurb.toString());
 		setResult(RESULT_OK, result);
 	}
 
@@ -126,19 +115,8 @@ public class PluginSettings extends Activity {
 		group.check(group.getChildAt(index).getId());
 	}
 
-	// The position of the checked button; a choice other than "no change" goes into the blurb
-	private int checkedIndex(RadioGroup group, StringBuilder blurb, int labelId) {
-		int index = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
-		if (index != 2) {
-			appendBlurb(blurb, getString(labelId) + ": " + ((RadioButton) group.getChildAt(index)).getText());
-		}
-		return index;
-	}
-
-	private static void appendBlurb(StringBuilder blurb, String text) {
-		if (blurb.length() > 0) {
-			blurb.append(", ");
-		}
-		blurb.append(text);
+	// The position of the checked button
+	private static int checkedIndex(RadioGroup group) {
+		return group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
 	}
 }

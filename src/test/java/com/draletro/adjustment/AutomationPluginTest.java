@@ -54,8 +54,6 @@ public class AutomationPluginTest {
 		assertTrue(screen.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		Intent result = shadowOf(screen).getResultIntent();
-		assertEquals("Auto brightness: On, Night mode: On, Astro (red) mode: On, Profile: Profile 2, Brightness 70%, Refresh",
-				result.getStringExtra("com.twofortyfouram.locale.intent.extra.BLURB"));
 
 		fire(result.getBundleExtra(BUNDLE));
 		AppSettings settings = AppSettings.getInstance(app);
