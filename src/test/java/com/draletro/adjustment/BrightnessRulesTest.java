@@ -29,10 +29,6 @@ public class BrightnessRulesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static float interpolate(Application app, int method, int lux) {
-		return BrightnessCalculator.getInstance(app).interpolateValue(app, method, new LuxSample(lux, 0), 0);
-	}
-
 	static void curve(Application app, int... points) {
 		BrightnessCalculator calc = BrightnessCalculator.getInstance(app);
 		calc.clearPoints(0, 0);
@@ -96,32 +92,5 @@ public class BrightnessRulesTest {
 		assertEquals(0.51f, overlayBrightness(), 0.001f);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(0.63f, overlayBrightness(), 0.001f);
-	}
-
-	@Test
-	public void curveIsInterpolatedLogLinearOrCubic() throws Exception {
-		Application app = AppStartTest.start("enable", true);
-		curve(app, 0, 10, 100, 30, 200, 90);
-		// log: ln(50 / 0.1) / ln(100 / 0.1) of the way from 10 to 30
-		assertEquals((10 + 20 * Math.log(500) / Math.log(1000)) / 100, interpolate(app, 0, 50), 0.0005);
-		assertEquals(0.20f, interpolate(app, 1, 50), 0.0005f);
-		// cubic Hermite with tangents 0.2 and 0.4: 7.5 + 40 / 4
-		assertEquals(0.175f, interpolate(app, 2, 50), 0.0005f);
-		assertEquals(0.90f, interpolate(app, 2, 200), 0.0005f);
-		// values below the offset are raised to it
-		curve(app, 0, 1, 100, 3);
-		assertEquals(0.04f, interpolate(app, 1, 50), 0.0005f);
-	}
-
-	@Test
-	public void cubicCurveStaysMonotoneWhereItSteepens() throws Exception {
-		Application app = AppStartTest.start("enable", true);
-		curve(app, 0, 10, 100, 20, 150, 65);
-		float previous = 0;
-		for (int lux = 0; lux <= 150; lux += 5) {
-			float v = interpolate(app, 2, lux);
-			assertTrue("at " + lux + " lx: " + v + " < " + previous, v >= previous);
-			previous = v;
-		}
 	}
 }

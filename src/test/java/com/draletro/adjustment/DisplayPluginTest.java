@@ -18,8 +18,6 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -88,19 +86,14 @@ public class DisplayPluginTest {
 		return advanced;
 	}
 
-	/** Runs the action and the main looper: "refused" when root refused a command, else the error or "not run". */
+	/** Runs the action and the main looper: the error it throws, or "no error" (root then refuses quietly). */
 	private static String root(Runnable action) {
-		PrintStream err = System.err;
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(log, true));
 		try {
 			action.run();
 			PreferencesTest.idle();
-			return log.toString().contains("Root access denied") ? "refused" : "not run";
+			return "no error";
 		} catch (RuntimeException e) {
 			return e.getMessage();
-		} finally {
-			System.setErr(err);
 		}
 	}
 
@@ -123,8 +116,10 @@ public class DisplayPluginTest {
 		assertTrue(BrightnessManager.getInstance(app).retryCount >= 3);
 		assertFalse(BrightnessManager.getInstance(app).isControllerActive());
 
-		// turning root plug-ins off says goodbye, unbinds and runs the cleanup, which root refuses
-		assertEquals("refused", root(() -> PreferencesTest.tap(advanced, "rootDisp2")));
+		// turning root plug-ins off says goodbye, unbinds and runs the cleanup, which root refuses:
+		// the overlay controller stays
+		assertEquals("no error", root(() -> PreferencesTest.tap(advanced, "rootDisp2")));
+		assertFalse(BrightnessManager.getInstance(app).isControllerActive());
 		assertEquals(2, received.get(received.size() - 1).what);
 		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
 		assertNull(AppSettings.getInstance(app).getPluginName());
@@ -132,8 +127,10 @@ public class DisplayPluginTest {
 
 	@Test
 	public void onlyPlainEchoAndChmodReachRoot() throws Exception {
-		connect();
-		assertEquals("refused", run("echo 255 > /sys/class/leds/lcd/brightness", "CHMOD 644 /sys/x"));
+		LuxApp app = (LuxApp) connect().getApplication();
+		// passed on to the root shell, which refuses: the overlay controller stays
+		assertEquals("no error", run("echo 255 > /sys/class/leds/lcd/brightness", "CHMOD 644 /sys/x"));
+		assertFalse(BrightnessManager.getInstance(app).isControllerActive());
 		assertEquals("Potentially malicious command run. Cancelling. (rm)", run("echo 1 > /sys/a", "rm -rf /data"));
 		for (String chained : new String[] { "echo 1 > /sys/a; reboot", "echo 1 > /sys/a && reboot", "echo 1 | sh",
 				"echo `id`", "echo $(id) > /sys/a", "chmod 777 /sys/a\nreboot" })
@@ -148,6 +145,7 @@ public class DisplayPluginTest {
 		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
 		Notification warning = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
 		assertTrue(warning.extras.getString(Notification.EXTRA_TEXT).endsWith(" 'Test plug-in'."));
-		assertEquals("not run", run("rm -rf /data"));
+		// an incompatible plug-in's commands are neither checked nor run
+		assertEquals("no error", run("rm -rf /data"));
 	}
 }

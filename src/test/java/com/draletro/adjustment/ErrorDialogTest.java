@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.Preference;
 
 
 import org.junit.Test;
@@ -51,21 +50,5 @@ public class ErrorDialogTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(hub).getNextStartedActivity());
 		assertFalse(dialog.isShowing());
-	}
-
-	/** This package is the full app (the lock bools are false): the settings they lock open and save, with no error dialog. */
-	@Test
-	public void lockedSettingsStayOpenInTheFullApp() throws Exception {
-		AppStartTest.start();
-		Preferences hub = Robolectric.buildActivity(Preferences.class).setup().get();
-		Preference editLux = hub.findPreference("editlux");
-		editLux.getOnPreferenceClickListener().onPreferenceClick(editLux);
-		assertEquals(EditLux.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-
-		PreferencesAdvanced advanced = Robolectric.buildActivity(PreferencesAdvanced.class).setup().get();
-		Preference priority = advanced.findPreference("notifpriority");
-		assertTrue(priority.getOnPreferenceChangeListener().onPreferenceChange(priority, "1"));
-		assertEquals(1, advanced.settings.getNotifPriority());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

@@ -29,6 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class NightModeTest {
 
 	static final long JUNE_21_2024_NOON_UTC = 1718971200000L;
+	/** Published sun times are given to the minute; the code's may differ by a few. */
+	static final long TOLERANCE = 3 * 60000;
+
+	static long utc(String time) {
+		return java.time.Instant.parse(time).toEpochMilli();
+	}
 
 	static void runNightService(Intent intent) {
 		assertEquals(NightModeService.class.getName(), intent.getComponent().getClassName());
@@ -49,8 +55,9 @@ public class NightModeTest {
 		AppSettings settings = AppSettings.getInstance(app);
 		runNightService(shadowOf(app).getNextStartedService());
 
-		// London at noon: the next sunset (20:21 UTC) comes before the next sunrise, so it is day
-		assertTrue(settings.getSunset() < settings.getSunrise());
+		// London at noon, published times: sunset 21:21 BST, next sunrise 04:43 BST; day
+		assertEquals(utc("2024-06-21T20:21:00Z"), settings.getSunset(), TOLERANCE);
+		assertEquals(utc("2024-06-22T03:43:00Z"), settings.getSunrise(), TOLERANCE);
 		assertFalse(settings.isNightTime());
 		assertFalse(BrightnessManager.getInstance(app).isControllerWarm());
 		assertTrue(shadowOf(app).getBroadcastIntents().stream()
@@ -85,9 +92,9 @@ public class NightModeTest {
 		AppSettings settings = AppSettings.getInstance(app);
 		assertEquals(-33.8688, settings.getLatitude(), 1e-9);
 		assertEquals(151.2093, settings.getLongitude(), 1e-9);
-		long[] expected = NightModeService.computeForLocation(151.2093, -33.8688);
-		assertEquals(expected[0], settings.getSunrise());
-		assertEquals(expected[1], settings.getSunset());
+		// published times for Sydney on 22 June 2024: sunrise 07:00, sunset 16:54 AEST
+		assertEquals(utc("2024-06-21T21:00:00Z"), settings.getSunrise(), TOLERANCE);
+		assertEquals(utc("2024-06-22T06:54:00Z"), settings.getSunset(), TOLERANCE);
 		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 		// 22:00 in Sydney: night
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -110,23 +117,5 @@ public class NightModeTest {
 		AppSettings.getInstance(app).setNightMode(false);
 		assertFalse(BrightnessManager.getInstance(app).isControllerWarm());
 		assertEquals(0, tint());
-	}
-
-	static long utc(String time) {
-		return java.time.Instant.parse(time).toEpochMilli();
-	}
-
-	@Test
-	public void sunTimesMatchPublishedValues() {
-		SystemClock.setCurrentTimeMillis(JUNE_21_2024_NOON_UTC);
-		long tolerance = 3 * 60000;
-		// London, 21/22 June 2024: sunset 21:21 BST, next sunrise 04:43 BST
-		long[] london = NightModeService.computeForLocation(-0.1278, 51.5074);
-		assertEquals(utc("2024-06-22T03:43:00Z"), london[0], tolerance);
-		assertEquals(utc("2024-06-21T20:21:00Z"), london[1], tolerance);
-		// Sydney (east, south) at 22:00 local: sunrise 07:00 and sunset 16:54 AEST on 22 June
-		long[] sydney = NightModeService.computeForLocation(151.2093, -33.8688);
-		assertEquals(utc("2024-06-21T21:00:00Z"), sydney[0], tolerance);
-		assertEquals(utc("2024-06-22T06:54:00Z"), sydney[1], tolerance);
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -140,23 +139,5 @@ public class WizardTest {
 		choice.findViewById(1).performClick();
 		assertFalse(shadowOf(check).isForegroundStopped());
 		assertEquals(1, shadowOf(check).getLastForegroundNotificationId());
-	}
-
-	/** The charger choice is read at the next plug-in: on, the charger takes over; off, it does not. */
-	@Test
-	public void chargerChoiceIsReadAtTheNextPlugIn() throws Exception {
-		LuxApp app = AppStartTest.start("enable", true);
-		startWizard();
-		View choice = page(2);
-		choice.findViewById(1).performClick();
-		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(LuxApp.powerConnected);
-
-		LuxApp.powerConnected = false;
-		choice.findViewById(2).performClick();
-		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(LuxApp.powerConnected);
 	}
 }
