@@ -3,7 +3,8 @@ package com.draletro.adjustment;
 import android.content.DialogInterface;
 
 /**
- * Reloads the app list only if compatStore reports access; otherwise shows an access denied toast.
+ * Reloads the app list only if the running apps can be read (compatStore.isActive); otherwise shows
+ * an access denied toast.
  */
 final class AccessCheckListener implements DialogInterface.OnClickListener {
 

@@ -1,5 +1,6 @@
 package com.draletro.adjustment;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
@@ -13,6 +14,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.util.List;
+
+import com.stericson.RootTools.a_2;
 
 /**
  * Subclasses define the file name and format. Files live in internal storage, with copies in /Lux
@@ -148,14 +152,16 @@ public abstract class FileStorage {
         }
     }
 
-    // True while a write to the SD card is in progress
+    // True when root access is granted, asked of the root shell as RootCheckTask asks it
     public final boolean isLocked() {
-        return writing;
+        return a_2.g();
     }
 
-    // True once the internal copy exists
+    // True when the running apps can be read, the way CompatibilityCheck reads them
     public final boolean isActive() {
-        return context.getFileStreamPath(this.getFileName()).exists();
+        List<ActivityManager.RunningTaskInfo> tasks =
+                ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+        return tasks != null && tasks.size() > 0;
     }
 
     // True once a copy exists in /Lux on external storage

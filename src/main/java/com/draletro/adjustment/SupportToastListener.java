@@ -15,7 +15,7 @@ final class SupportToastListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // isLocked decides the message; a false result shows the access denied text rather than a
+        // isLocked asks for root access; a false result shows the access denied text rather than a
         // separate not-rooted text.
         if (owner.activity.compatStore.isLocked())
             DialogUtils.showToast(owner.activity.getApplicationContext(),

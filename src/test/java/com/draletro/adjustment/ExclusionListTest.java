@@ -3,7 +3,8 @@ package com.draletro.adjustment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -24,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The exclusion list screen and picker, and the list's file and defaults.
@@ -76,30 +80,61 @@ public class ExclusionListTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
+	/**
+	 * Opens the picker with the add button and answers its result as the system does: the list is
+	 * paused under the picker, and stopped only when the picker's window covers it.
+	 */
+	private static void pick(ActivityController<CompatModeList> screen, String... labels) throws Exception {
+		CompatModeList list = screen.get();
+		list.actionButton.performClick();
+		ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+		screen.pause();
+		CompatModeAddDialog picker = Robolectric.buildActivity(CompatModeAddDialog.class, request.intent).setup().get();
+		if (!picker.getWindow().isFloating()) screen.stop();
+		String all = rows(picker.getListView(), null);
+		for (String label : labels) tap(picker.getListView(), indexOf(all, label));
+		picker.findViewById(ViewIds.actionButton).performClick();
+		shadowOf(list).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		screen.resume();
+	}
+
+	/** Confirms the dialog of the button with this id and waits for the toast that answers it. */
+	private static String check(CompatModeList list, int id) throws Exception {
+		ShadowToast.reset();
+		list.findViewById(id).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	@Test
 	public void exclusionListAddsRemovesAndResets() throws Exception {
 		install("Package Installer", "com.android.packageinstaller");
 		install("Alpha", "com.example.alpha");
 		install("Beta", "com.example.beta");
 		install("Gamma", "com.example.gamma");
-		CompatModeList list = Robolectric.buildActivity(CompatModeList.class).setup().get();
+		ActivityController<CompatModeList> screen = Robolectric.buildActivity(CompatModeList.class).setup();
+		CompatModeList list = screen.get();
 		// only the installed apps of the default list show
 		assertEquals("Package Installer", rows(list.getListView(), "Package Installer"));
 
-		// the add button opens the picker over every installed app, sorted by label
-		list.actionButton.performClick();
-		ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
-		CompatModeAddDialog picker = Robolectric.buildActivity(CompatModeAddDialog.class, request.intent).setup().get();
-		String all = rows(picker.getListView(), null);
-		ListView pickerList = picker.getListView();
-		tap(pickerList, indexOf(all, "Alpha"));
-		tap(pickerList, indexOf(all, "Gamma"));
-		picker.findViewById(ViewIds.actionButton).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-		shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		// the add button opens the picker over every installed app, sorted by label; twice in one visit
+		pick(screen, "Alpha");
+		pick(screen, "Gamma");
 		assertEquals("Alpha, Gamma, Package Installer", rows(list.getListView(), "Alpha, Gamma, Package Installer"));
 		String stored = stored();
 		assertEquals(true, stored.contains("Alpha~~~com.example.alpha") && stored.contains("Gamma~~~com.example.gamma"));
+
+		// no root on this host; the running apps can be read only once the system lists a task
+		assertEquals("Access denied", check(list, 2));
+		assertEquals("Access denied", check(list, 3));
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app, CompatModeList.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		assertEquals(app.getString(StringIds.MSG_COMPAT_REFRESHED), check(list, 3));
 
 		// checking a row turns the button into remove
 		tap(list.getListView(), 0);
