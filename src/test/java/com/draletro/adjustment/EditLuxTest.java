@@ -168,4 +168,13 @@ public class EditLuxTest {
 		assertEquals("0 -20%, 800 60%", rows(lux));
 		assertEquals("0 -20\n800 60\n", new String(Files.readAllBytes(app.getFileStreamPath("profiles2.lux").toPath())));
 	}
+
+	@Test
+	public void editorOpensOnTheFourthProfile() throws Exception {
+		AppSettings.getInstance(app).setCurrProfile(3);
+		EditLux e = Robolectric.buildActivity(EditLux.class, new Intent(app, EditLux.class)).setup().get();
+		idle();
+		assertEquals(3, e.groupIndex);
+		assertEquals(4, e.getSupportActionBar().getNavigationItemCount());
+	}
 }

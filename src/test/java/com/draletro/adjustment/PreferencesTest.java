@@ -133,6 +133,9 @@ public class PreferencesTest {
 		choose(general, "brightnessSpeed", "50");
 		assertEquals(50, prefs().getInt("brightnessSpeed", 0));
 		assertEquals(50, settings.getBrightnessSpeed());
+		choose(general, "brightnessStep", "5");
+		assertEquals("5% per step", summary(general, "brightnessStep"));
+		assertEquals("5% per step", ((ListPreference) general.findPreference("brightnessStep")).getEntry());
 		tap(general, "fade");
 		assertFalse(settings.isFade());
 		assertFalse(general.findPreference("brightnessSpeed").isEnabled());
