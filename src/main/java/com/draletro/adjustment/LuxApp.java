@@ -33,6 +33,8 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 
 		// Add listener
 		EventBus.getInstance().addListener(this);
+		// the light sensor manager joins the bus too, so it hears every mode change
+		LightSensorManager.getInstance(getApplicationContext());
 
 		if(!settings.getSku().equals(DialogUtils.deviceKey)){
 			settings.clearHasRoot();

@@ -2,6 +2,7 @@ package com.draletro.adjustment.wizards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.hardware.Sensor;
@@ -90,17 +92,21 @@ public class WizardTest {
 		assertFalse(((TextView) page(6).findViewById(ViewIds.title)).getText().toString().isEmpty());
 	}
 
-	/** Each auto-mode row stores its code; the sensor modes switch the light sensor on at once, the others off. */
+	/**
+	 * Each auto-mode row shows an icon and stores its code; the sensor modes switch the light sensor
+	 * on at once, the others off, also when the app started in a mode without it.
+	 */
 	@Test
 	public void autoModeRowsStoreTheirModeAndSwitchTheSensor() throws Exception {
 		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
-		AppStartTest.start("enable", true, "autoModes", "0");
+		AppStartTest.start("enable", true, "autoModes", "1");
 		startWizard();
 		View rows = page(1);
 		String[] modes = { "2", "1", "3", "4", "0" };
 		boolean[] sensor = { true, false, false, false, true };
 		for (int row = 1; row <= 5; row++) {
+			assertNotNull(((ImageView) rows.findViewById(row).findViewById(ViewIds.icon)).getDrawable());
 			rows.findViewById(row).performClick();
 			assertEquals(modes[row - 1], prefs().getString("autoModes", null));
 			assertEquals("row " + row, sensor[row - 1], !shadowOf(sm).getListeners().isEmpty());
