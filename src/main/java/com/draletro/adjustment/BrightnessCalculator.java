@@ -413,7 +413,7 @@ public final class BrightnessCalculator {
     private ProfileStreamTask getProfileStore(int type, int mode) {
         if (mode == -1) { //automatic
             DialogUtils.doNothing();
-            mode = (settings.isAutoLoc() && settings.isNightTime())
+            mode = settings.isNightTime()
                 ? 1
                 : 0;
         }

@@ -112,9 +112,10 @@ public final class PluginManager
   {
     if (settings.isRootDisp2() == true)
     {
-      // The announced package also names the plug-in service's action; services bind explicitly
+      // The announced package also names the plug-in service's action; services bind explicitly,
+      // and with no plug-in stored there is none to bind
       Intent i = new Intent(pluginName).setPackage(pluginName);
-      bound = context.bindService(i, serviceConnection, 1);
+      bound = pluginName != null && context.bindService(i, serviceConnection, 1);
       String log = "Bound successful? " + bound;
       DialogUtils.doNothing();
       DialogUtils.doNothing();

@@ -71,6 +71,7 @@ public class AppStartTest {
 			if (prefs[i + 1] instanceof Boolean) e.putBoolean((String) prefs[i], (Boolean) prefs[i + 1]);
 			else if (prefs[i + 1] instanceof Integer) e.putInt((String) prefs[i], (Integer) prefs[i + 1]);
 			else if (prefs[i + 1] instanceof Float) e.putFloat((String) prefs[i], (Float) prefs[i + 1]);
+			else if (prefs[i + 1] instanceof Long) e.putLong((String) prefs[i], (Long) prefs[i + 1]);
 			else e.putString((String) prefs[i], (String) prefs[i + 1]);
 		}
 		e.commit();
@@ -104,10 +105,13 @@ public class AppStartTest {
 	@Test
 	public void enabledPeriodicModeSchedulesChecksAndAppliesSavedState() throws Exception {
 		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "screen_brightness_mode", 1);
-		LuxApp app = start("enable", true, "autoModes", "1", "autoPeriods", "30", "nightMode", true, "auto_night", true);
+		// root plug-ins on, none stored yet: nothing to bind, the start goes on
+		LuxApp app = start("enable", true, "autoModes", "1", "autoPeriods", "30", "nightMode", true, "auto_night", true,
+				"rootDisp2", true);
 
 		assertEquals(30000, interval(app, AutobrightService.class));
 		assertEquals(2000, interval(app, CompatibilityCheck.class));
+		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
 		assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 		assertTrue(shadowOf(app).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.draletro.adjustment.Widget.adjustLabel".equals(i.getAction())));

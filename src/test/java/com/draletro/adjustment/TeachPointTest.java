@@ -20,9 +20,11 @@ public class TeachPointTest {
 		return false;
 	}
 
+	/** In the automatic profile at night (next sunrise before next sunset), on the night curve. */
 	@Test
 	public void helpPanelApplyStoresCurrentBrightnessForLastSample() throws Exception {
-		Dashboard d = DashboardReadingTest.dashboard("enable", true, "autoModes", "4");
+		Dashboard d = DashboardReadingTest.dashboard("enable", true, "autoModes", "4", "currProfile", -1,
+				"sunrise", 2000L, "sunset", 3000L);
 		DashboardReadingTest.sample(d, 120);
 		d.brightnessSeek.setProgress(150);
 		d.leftButton.performClick();
@@ -32,10 +34,10 @@ public class TeachPointTest {
 		d.helpPanel.findViewById(Ids.helpApplyButton).performClick();
 		assertFalse(d.tutorialShown);
 		assertNull(d.helpPanel.getParent());
-		assertTrue(has(d.calculator.getPoints(0, 0), 120, 52));
+		assertTrue(has(d.calculator.getPoints(0, 1), 120, 52));
 		// stored in the curve's file: a fresh calculator reads it back
 		AppStartTest.put(BrightnessCalculator.class, "instance", null);
-		assertTrue(has(BrightnessCalculator.getInstance(d).getPoints(0, 0), 120, 52));
+		assertTrue(has(BrightnessCalculator.getInstance(d).getPoints(0, 1), 120, 52));
 	}
 
 	@Test
