@@ -235,8 +235,9 @@ public final class BrightnessCalculator {
             lower = upper;
         }
 
-        // At index 0 both ends are the same point, so the match check below handles it directly.
-        int lowIndex = lower > 0 ? lower - 1 : 0;
+        // At index 0, on a point or above the last point, both ends are the same point, so the
+        // match check below handles it directly.
+        int lowIndex = lower > 0 && key.getLevel() < ((LuxProfile) lpPoints.get(lower)).getLux() ? lower - 1 : lower;
         float targetVal = -1;
 
         //if the found point matches its lower neighbour, use its value directly
@@ -375,7 +376,7 @@ public final class BrightnessCalculator {
         } else {
             index = (2 * intepType) + sourceType;
         }
-        if (curves.size() <= index) {
+        if (curves.get(index) == null) {
             curves.append(index, new ArrayList());
         }
         return (ArrayList) curves.get(index);
@@ -461,7 +462,7 @@ public final class BrightnessCalculator {
         ArrayList points = getPoints(type, mode);
         int size = points.size();
         if (size > 1) {
-            index = (index < size) ? index : 0;
+            index = (index < size && index >= 0) ? index : 0;
             points.remove(index);
             saveProfile(type, mode);
             result = true;

@@ -221,6 +221,10 @@ public final class BrightnessManager {
         String msg = "Setting night kelvin, fade time: " + duration;
         DialogUtils.doNothing();
         KelvinCallback callback = new KelvinCallback(this);
+        // A fade still running would go on moving the temperature alongside the new one
+        if (nightFade != null) {
+            nightFade.cancel();
+        }
         nightFade = new BrightnessAnimator(targetAmbientTemp, duration, callback);
     }
 
@@ -339,10 +343,12 @@ public final class BrightnessManager {
     }
 
     /**
-     * Switches to the generic controller at 0.8 intensity, unless it is already the generic one.
+     * Switches to the generic controller at 0.8 intensity, unless it is already the generic one;
+     * the old controller is disabled first, as setController does.
      */
     public final void enableController() {
         if (!controller.getDisplayName().equals(GenericDisplayController.NAME)) {
+            controller.disable();
             controller = new GenericDisplayController(context);
             controller.enable();
             controller.applyIntensity(0.8F);

@@ -68,12 +68,11 @@ public final class DisplayController2 implements com.draletro.adjustment.Display
     }
 
     /**
-     * Saves the current colour and switches to white. While overridden, setDarkness sends nothing
-     * to the backend.
+     * Saves the current colour and sends white to the backend. While overridden, setDarkness then
+     * sends nothing.
      */
     @Override
     public final void disable() { //override
-        overridden = true;
         savedRed = red;
         savedGreen = green;
         savedBlue = blue;
@@ -81,6 +80,7 @@ public final class DisplayController2 implements com.draletro.adjustment.Display
         green = 255;
         blue = 255;
         applyIntensity(darkness);
+        overridden = true;
     }
 
     @Override
@@ -117,12 +117,12 @@ public final class DisplayController2 implements com.draletro.adjustment.Display
         //approximate RGB values for a colour temperature in Kelvin
         colourTemp = temp;
         red = 255;
-        // Green and blue are clamped only from above. At 3400 K green is round(199.18) = 199.
+        // Green is clamped from above, blue to 0..255. At 3400 K green is round(199.18) = 199.
         green = (int) Math.round(-1.36655E-06 * temp * temp + 0.031826106 * temp + 106.7658325);
         blue = (int) Math.round(-4.45509E-13 * temp * temp * temp * temp + 8.88106E-09 * temp * temp * temp
                 - 6.96487E-05 * temp * temp + 0.292906 * temp - 350.517151);
         green = (green > 255) ? 255 : green;
-        blue = (blue > 255) ? 255 : blue;
+        blue = (blue > 255) ? 255 : (blue < 0) ? 0 : blue;
         String message = "setColourTemp = R: " + red + " G: " + green + " B: " + blue;
         DialogUtils.doNothing();
         applyIntensity(darkness);

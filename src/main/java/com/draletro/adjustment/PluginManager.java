@@ -42,7 +42,7 @@ public final class PluginManager
 
   private PluginManager(Context context)
   {
-    settings = AppSettings.getInstance(this.context);
+    settings = AppSettings.getInstance(context);
     pluginNamesArray = new ArrayList();
     packages = new ArrayList();
     this.context = context;
@@ -134,7 +134,8 @@ public final class PluginManager
       if ((this.callback == null))
         return;
     }
-    callback.applyControl(this.pluginInfo, false);
+    if (callback != null)
+      callback.applyControl(this.pluginInfo, false);
   }
 
   final void disconnect()
@@ -143,7 +144,8 @@ public final class PluginManager
     {
       try
       {
-        if (this.connection != null)
+        // The messenger arrives only once the service connects
+        if (this.connection.messenger != null)
         {
           Message msg = Message.obtain(null, 2);
           msg.replyTo = messenger;
@@ -176,13 +178,29 @@ public final class PluginManager
     return false;
   }
 
+  // Echo may only write to, and chmod only change, files under /sys/, where the display's controls are
+  private static boolean leavesSysFolder(String command)
+  {
+    String[] words = command.trim().split("\\s+");
+    boolean chmod = words[0].equalsIgnoreCase("chmod");
+    for (int i = 1; i < words.length; i++)
+    {
+      boolean redirect = words[i - 1].equals(">") || words[i - 1].equals(">>");
+      if (words[i].indexOf('>') >= 0 && !words[i].equals(">") && !words[i].equals(">>"))
+        return true;
+      if ((redirect || (chmod && i > 1)) && (!words[i].startsWith("/sys/") || words[i].contains("..")))
+        return true;
+    }
+    return false;
+  }
+
   public final void runCommands(String[] commands)
   {
     String shell;
 
     if ((this.compatible) && (commands != null))
     {
-      // Only echo and chmod commands from a plugin may be run as root
+      // Only echo and chmod commands from a plugin, on files under /sys/, may be run as root
       for (int i = 0; i < commands.length; i++)
       {
         String log = "COMMANDS: " + commands[i];
@@ -192,7 +210,7 @@ public final class PluginManager
         if ((!shell.equals("echo") && (!shell.equals("chmod"))))
           throw new RuntimeException("Potentially malicious command run. Cancelling. (" + shell + ")");
 
-        if (hasChainingOperator(commands[i]))
+        if (hasChainingOperator(commands[i]) || leavesSysFolder(commands[i]))
           throw new RuntimeException("Potentially malicious command run. Cancelling. (" + shell + ")");
       }
 

@@ -72,10 +72,12 @@ public class CurveRulesTest {
 		// a new offset for a lux that is there replaces it
 		c.addPoint(0, 3, 1000, 95, false);
 		assertEquals("50 90, 1000 95", points(c, 0, 3));
-		// removal: an index past the end takes the first point, and the last point stays
+		// removal: an index past the end, or none (-1), takes the first point, and the last point stays
+		c.addPoint(0, 3, 2000, 100, false);
+		assertTrue(c.removePointAt(0, 3, -1));
 		assertTrue(c.removePointAt(0, 3, 7));
 		assertFalse(c.removePointAt(0, 3, 0));
-		assertEquals("1000 95", points(c, 0, 3));
+		assertEquals("2000 100", points(c, 0, 3));
 	}
 
 	@Test
@@ -86,8 +88,9 @@ public class CurveRulesTest {
 		assertEquals(0.106f, at(c, 1, 10), 1e-4f);
 		assertEquals(0.106f, at(c, 2, 10), 1e-4f);
 		assertEquals(1f, at(c, 5, 10), 0f);
-		// on a point, and below the first point, the point's own value
+		// on a point, and below the first or above the last point, the point's own value
 		assertEquals(0.70f, at(c, 0, 1000), 0f);
+		assertEquals(0.70f, at(c, 0, 5000), 0f);
 		// cubic keeps a steep-then-flat curve from overshooting its top point
 		c = curve(0, 1, 10, 91, 20, 100);
 		assertEquals(0.9822f, at(c, 2, 15), 1e-3f);

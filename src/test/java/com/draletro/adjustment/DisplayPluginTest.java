@@ -133,7 +133,9 @@ public class DisplayPluginTest {
 		assertFalse(BrightnessManager.getInstance(app).isControllerActive());
 		assertEquals("Potentially malicious command run. Cancelling. (rm)", run("echo 1 > /sys/a", "rm -rf /data"));
 		for (String chained : new String[] { "echo 1 > /sys/a; reboot", "echo 1 > /sys/a && reboot", "echo 1 | sh",
-				"echo `id`", "echo $(id) > /sys/a", "chmod 777 /sys/a\nreboot" })
+				"echo `id`", "echo $(id) > /sys/a", "chmod 777 /sys/a\nreboot",
+				// only files under /sys/ may be written or changed
+				"echo 1 > /data/x", "echo 1 > /sys/../data/x", "echo 1 >/data/x", "chmod 777 /sys/a /data" })
 			assertEquals(chained, "Potentially malicious command run. Cancelling. (" + chained.split(" ")[0] + ")", run(chained));
 	}
 
