@@ -561,7 +561,8 @@ public final class AppSettings {
         } else if (mode.equals("3")) {
             cachedAutoMode = modeThree;
         } else {
-            if (cachedAutoMode != modeFour) {
+            // getAutoMode loads the stored mode first, so a fresh process saves that mode
+            if (getAutoMode() != modeFour) {
                 getPrefsEditor().putString("lastAutoMode",
                     Integer.toString(cachedAutoMode)).commit();
             }
@@ -886,6 +887,7 @@ public final class AppSettings {
     }
 
     public void setCamIndex(int camIndex) {
+        cachedCamIndex = camIndex;
         getPrefsEditor().putInt("camIndexPref", camIndex).commit();
     }
 

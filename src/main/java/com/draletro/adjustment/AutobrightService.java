@@ -12,9 +12,10 @@ public class AutobrightService extends Service implements AdjustmentHost {
     private BrightnessCalculator brightnessCalculator;
     /**
      * Shared across service instances, so the jitter check compares against the brightness applied
-     * by the previous start even though each start ends in stopSelf.
+     * by the previous start even though each start ends in stopSelf. 2.0F means no start has set
+     * it yet.
      */
-    private static float lastBrightness = 1;
+    private static float lastBrightness = 2.0F;
     private boolean updateWidgetLabel = false;
     private boolean fadeEnabled = false;
     private AppSettings appSettings;
@@ -27,7 +28,9 @@ public class AutobrightService extends Service implements AdjustmentHost {
     @Override
     public void onCreate() {
         super.onCreate();
-        lastBrightness = BrightnessManager.getRestoreBrightness(getApplicationContext());
+        if (lastBrightness == 2.0F) {
+            lastBrightness = BrightnessManager.getRestoreBrightness(getApplicationContext());
+        }
         if (appSettings == null) {
             appSettings = AppSettings.getInstance(getApplicationContext());
         }
@@ -56,8 +59,7 @@ public class AutobrightService extends Service implements AdjustmentHost {
             brightnessDec = intent.getBooleanExtra("com.draletro.adjustment.autobrightService.brightnessDec", false);
         }
 
-        // Only enable state 1 acts; any other state ignores the intent and the service stays
-        // running until the system stops it.
+        // Only enable state 1 acts; any other state ignores the intent and stops the service.
         if (appSettings.getEnableState() == 1) {
 
             // Obtain brightness calculator and interpolate using new sample
@@ -79,6 +81,8 @@ public class AutobrightService extends Service implements AdjustmentHost {
                 // Request a sample, delivered back through onResult
                 AdjustmentQueue.getInstance(getApplicationContext()).dispatchUpdate(this, -1);
             }
+        } else {
+            stopSelf();
         }
 
         // Don't restart us if we get killed

@@ -285,10 +285,11 @@ public class CameraLumaTask extends BackgroundTask {
 
     final void releaseCamera() {
         synchronized(CameraLumaTask.class) {
-            if(camera != null) {
-                // The view is removed only while a camera is held. If opening failed, the preview
-                // window stays added.
+            // The preview window is removed once, whether or not a camera was ever held.
+            if (previewSurface.getParent() != null) {
                 windowManager.removeView(previewSurface);
+            }
+            if(camera != null) {
                 camera.release();
                 camera = null;
             }

@@ -148,7 +148,7 @@ public abstract class FileStorage {
                 Log.getStackTraceString(e2);
             }
         } catch (IOException ex) {
-            Log.getStackTraceString(ex);
+            Log.w("IO Read Internal", Log.getStackTraceString(ex));
         }
     }
 

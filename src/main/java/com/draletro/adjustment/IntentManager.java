@@ -81,11 +81,12 @@ public class IntentManager extends BroadcastReceiver{
 					final TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 					if(telephony.getCallState() == TelephonyManager.CALL_STATE_RINGING || telephony.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK)
 					{
-						// save current brightness and apply the in-call brightness
+						// save current brightness as the call starts, ringing or dialled, and apply the in-call brightness
 						
-							if(telephony.getCallState() == TelephonyManager.CALL_STATE_RINGING)
+							if(!callWasActive)
 							{
 								savedBrightness = BrightnessManager.getRestoreBrightness(appContext);
+								callWasActive = true;
 							}
 							if(settings.isEnablePhone()){
 								BrightnessManager.getInstance(appContext).setBrightness(false, settings.getPhoneBright()/100.0F, settings.getOffset());
@@ -97,6 +98,7 @@ public class IntentManager extends BroadcastReceiver{
 					}
 					else if(telephony.getCallState() == TelephonyManager.CALL_STATE_IDLE)
 					{
+						callWasActive = false;
 						if(settings.isEnablePhone()){
 							//restore saved brightness
 							BrightnessManager.getInstance(appContext).setBrightness(false, savedBrightness, settings.getOffset());

@@ -31,13 +31,16 @@ public final class ProfileStreamTask extends FileStorage {
         store.clearPoints(start, end);
         String line;
        
-        while( (line = in.readLine()) != null) {
-            // A line lacking two fields or with non-numeric parts throws and stops the read,
-            // leaving the range partly filled.
-            String[] contents = line.split(" ");
-            store.addPoint(start, end, Integer.decode(contents[0]), Integer.decode(contents[1]), false);
+        try {
+            while( (line = in.readLine()) != null) {
+                // A line lacking two fields or with non-numeric parts throws and stops the read,
+                // leaving the range partly filled; the reader is closed all the same.
+                String[] contents = line.split(" ");
+                store.addPoint(start, end, Integer.decode(contents[0]), Integer.decode(contents[1]), false);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
     }
 
     @Override

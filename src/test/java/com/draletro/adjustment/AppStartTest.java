@@ -45,6 +45,7 @@ public class AppStartTest {
 		put(CompatibilityCheck.class, "lastPackage", null);
 		put(CompatibilityCheck.class, "overlayActive", false);
 		put(BrightnessManager.class, "lastBrightness", 2.0F);
+		put(AutobrightService.class, "lastBrightness", 2.0F);
 		put(AdjustmentQueue.class, "busy", false);
 		put(AdjustmentQueue.class, "queueSize", 0);
 		put(AdjustmentQueue.class, "queueIndex", 1);

@@ -70,8 +70,15 @@ public class BrightnessRulesTest {
 		assertEquals(0.5f, overlayBrightness(), 0.001f);
 		autobright(app, "manualSampleLux", 556);
 		assertEquals(0.6f, overlayBrightness(), 0.001f);
+		// each sample runs in a new service: changes are measured between curve values, without
+		// the user's offset that the applied brightness carries
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putFloat("brightoffset", 0.1f).commit();
+		autobright(app, "manualSampleLux", 333);
+		assertEquals(0.5f, overlayBrightness(), 0.001f);
+		autobright(app, "manualSampleLux", 445);
+		assertEquals(0.6f, overlayBrightness(), 0.001f);
 
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("jitter", false).commit();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("jitter", false).putFloat("brightoffset", 0f).commit();
 		autobright(app, "manualSampleLux", 556 - 56);
 		assertEquals(0.55f, overlayBrightness(), 0.001f);
 	}

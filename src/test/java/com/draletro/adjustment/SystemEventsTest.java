@@ -72,6 +72,14 @@ public class SystemEventsTest {
 		assertFalse(LuxApp.isNightPaused());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0.6f, overlayBrightness(), 0.001f);
+
+		// a call the user places goes off the hook with no ringing: the brightness before it comes back too
+		BrightnessManager.getInstance(app).setBrightness(false, 0.7f, 0.04f);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		broadcast(app, TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		broadcast(app, TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+		assertEquals(0.7f, overlayBrightness(), 0.001f);
 	}
 
 	@Test
