@@ -12,9 +12,10 @@ final class CompatModeListCallback extends ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        // A null result finishes the list, yet the adapter setup below still runs.
+        // A null result finishes the list, with no adapter setup.
         if (result == null) {
             list.finish();
+            return;
         } else {
             CompatModeList.fillItems(list, list.compatStore.filterInstalled((List) result));
         }

@@ -452,7 +452,7 @@ public class Dashboard extends Activity implements AdjustmentHost {
 		boolean[] results = new boolean[2];
 		String message = "Darkness: " + darkness;
 		DialogUtils.doNothing();
-		if (darkness > 0.01 && darkness < -0.9f) {
+		if (darkness > 0.01 && darkness < 0.9f) {
 			brightness = Math.round(-BrightnessManager.getInstance(dashboard.getApplicationContext()).getDarkness() * 100.0f);
 		}
 		LuxSample lumaSample;

@@ -80,11 +80,10 @@ public final class DialogUtils {
 	}
 
 	static void setAutoBrightness(Context context, boolean autoBrightnessValue) {
-		// true writes mode 0 and false writes mode 1, the opposite of what isAutoBrightness reads
-		// as on.
+		// true writes mode 1, which isAutoBrightness reads as on, and false writes mode 0.
 		Settings.System
 				.putInt(context.getContentResolver(),
-						"screen_brightness_mode", autoBrightnessValue ? 0 : 1);
+						"screen_brightness_mode", autoBrightnessValue ? 1 : 0);
 	}
 
 	static void showToast(Context c, String s) {

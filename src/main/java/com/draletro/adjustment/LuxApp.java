@@ -87,7 +87,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 			settings.setSysAuto(DialogUtils.isAutoBrightness(getApplicationContext()));
 
 			if(settings.isAutoEnabled()){
-				DialogUtils.setAutoBrightness(getApplicationContext(), true);
+				DialogUtils.setAutoBrightness(getApplicationContext(), false);
 			}
 
 
@@ -179,7 +179,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 				applyMode(1);
 
 				nightController.onStop();
-				DialogUtils.setAutoBrightness(getApplicationContext(), !settings.isSysAuto());
+				DialogUtils.setAutoBrightness(getApplicationContext(), settings.isSysAuto());
 				LightSensorManager.getInstance(getApplicationContext()).setSensorEnabled(false);
 				BrightnessManager.getInstance(getApplicationContext()).restoreBrightness();
 				LuxNotification.cancel2(getApplicationContext());
@@ -197,7 +197,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 		}
 		else if(key.equals("autoModes")){
 			if(settings.isAutoEnabled()){
-				DialogUtils.setAutoBrightness(getApplicationContext(), true);
+				DialogUtils.setAutoBrightness(getApplicationContext(), false);
 			}
 			if(((String)value).equals("1")){
 				DialogUtils.doNothing();

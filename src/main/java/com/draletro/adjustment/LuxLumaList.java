@@ -110,9 +110,10 @@ public class LuxLumaList extends SherlockListFragment implements AdjustmentHost{
 	}
 
 	@Override
-	public void onDestroy(){
+	public void onDestroyView(){
+		// the headers belong to the list view, so a new view gets them again
 		headerAdded = false;
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	public final void refresh(){

@@ -26,9 +26,9 @@ final class NightModeSwitchListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        // When the resource flag marks night mode unavailable, an error is shown and the switch is
-        // forced back off, whichever way it was flipped.
-        if (panel.dashboard.getResources().getBoolean(R.bool.night_mode_unavailable)) {
+        // When the resource flag marks night mode unavailable, turning the switch on shows an
+        // error and forces it back off.
+        if (isChecked && panel.dashboard.getResources().getBoolean(R.bool.night_mode_unavailable)) {
             DialogUtils.showErrorDialog(panel.dashboard.getString(R.string.night_mode_unavailable), panel.dashboard);
             // Unchecking fires this listener again with isChecked false, which stores auto night
             // as off.

@@ -77,8 +77,8 @@ public final class PackageAdapter extends BaseAdapter {
         View rowView;
 
         if (convertView == null) {
-            // Title and icon are set only when a row is first inflated, so a recycled row keeps
-            // the title and icon it was first built with.
+            // Title and icon are set here when a row is first inflated; bindViewHolder below sets
+            // them again for every row, recycled ones included.
             packageItem = dataSource.getAppItem(position);
 
             rowView = inflater.inflate(layoutId, parent, false);

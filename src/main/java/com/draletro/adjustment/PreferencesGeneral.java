@@ -147,7 +147,7 @@ public class PreferencesGeneral extends PreferenceActivity {
 	 */
 	static void updateBrightnessStepSummary(PreferencesGeneral general, String stepString) {
 		if(stepString.equals("1")) {
-			general.findPreference("brightnessStep").setSummary(StringIds.BRIGHTNESS_SPEED_50);
+			general.findPreference("brightnessStep").setSummary(StringIds.BRIGHTNESS_STEP_1);
 		} else if(stepString.equals("2")) {
 			general.findPreference("brightnessStep").setSummary(StringIds.BRIGHTNESS_STEP_2);
 		} else if(stepString.equals("5")) {

@@ -39,11 +39,10 @@ final class ResponseRateListener implements
                 succeed = false;
             }
 
-            // Runs even when the rate was rejected, so settings receive the value although the
-            // preference change returns false.
-            if (preference.getKey().equals("responseup"))
+            // Only an accepted rate reaches the settings, as only it reaches the preference.
+            if (succeed && preference.getKey().equals("responseup"))
                 preferences.settings.setResponseUp(rate);
-            else if (preference.getKey().equals("responsedown"))
+            else if (succeed && preference.getKey().equals("responsedown"))
                 preferences.settings.setResponseDown(rate);
         } catch (NumberFormatException e) {
             Log.getStackTraceString(e);

@@ -16,6 +16,7 @@ public final class StringIds {
     public static final int BRIGHTNESS_SPEED_100 = R.string.BRIGHTNESS_SPEED_100;
     public static final int BRIGHTNESS_SPEED_16 = R.string.BRIGHTNESS_SPEED_16;
     public static final int BRIGHTNESS_SPEED_50 = R.string.BRIGHTNESS_SPEED_50;
+    public static final int BRIGHTNESS_STEP_1 = R.string.BRIGHTNESS_STEP_1;
     public static final int BRIGHTNESS_STEP_10 = R.string.BRIGHTNESS_STEP_10;
     public static final int BRIGHTNESS_STEP_2 = R.string.BRIGHTNESS_STEP_2;
     public static final int BRIGHTNESS_STEP_5 = R.string.BRIGHTNESS_STEP_5;

@@ -40,9 +40,10 @@ final class ValueApplyWithItemClickListener implements View.OnClickListener {
                 // place.
                 valueHolder[0] = Integer.decode(input.getText().toString());
                 // The old entry is removed before the add is tried. If the add then fails, the old
-                // entry stays gone.
+                // entry is put back.
                 owner.calculator.removePoint(owner.pager.getCurrentItem(), owner.groupIndex, item);
                 if (!owner.calculator.addPoint(owner.pager.getCurrentItem(), owner.groupIndex, valueHolder[0], otherHolder[0], true)) {
+                    owner.calculator.addPoint(owner.pager.getCurrentItem(), owner.groupIndex, item.getLux(), item.getOffset(), true);
                     DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.entryNotAdded));
                 } else {
                     DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.entryAdded));

@@ -18,6 +18,7 @@ public class Widget extends AppWidgetProvider {
 	private static PendingIntent secondaryIntent;
 	private static PendingIntent primaryIntent;
 	private static RemoteViews cachedViews;
+	private static String labelText;
 	private Intent serviceIntent;
 	private AppWidgetManager widgetManager;
 
@@ -73,13 +74,20 @@ public class Widget extends AppWidgetProvider {
 	}
 
 	/**
-	 * The views are created once and reused, so label text set earlier is kept whenever the widget
-	 * is pushed again.
+	 * New views for each push, so their actions do not pile up; they carry the label text and the
+	 * tap targets set earlier.
 	 */
 	private static RemoteViews getCachedViews(Context context) {
 		Context appContext = context.getApplicationContext();
-		if (cachedViews == null) {
-			cachedViews = new RemoteViews(appContext.getPackageName(), LayoutIds.WIDGET_LAYOUT);
+		cachedViews = new RemoteViews(appContext.getPackageName(), LayoutIds.WIDGET_LAYOUT);
+		if (labelText != null) {
+			cachedViews.setTextViewText(ViewIds.WIDGET_LABEL, labelText);
+		}
+		if (primaryIntent != null) {
+			cachedViews.setOnClickPendingIntent(ViewIds.WIDGET_LABEL, primaryIntent);
+		}
+		if (secondaryIntent != null) {
+			cachedViews.setOnClickPendingIntent(ViewIds.WIDGET_ICON, secondaryIntent);
 		}
 		return cachedViews;
 	}
@@ -116,7 +124,7 @@ public class Widget extends AppWidgetProvider {
         remoteViews.setOnClickPendingIntent(ViewIds.WIDGET_ICON, secondaryIntent);
 
         // update the widget
-        widgetManager.updateAppWidget(allWidgetIds, getCachedViews(context));
+        widgetManager.updateAppWidget(allWidgetIds, remoteViews);
 	}
 	
 	/**
@@ -127,8 +135,8 @@ public class Widget extends AppWidgetProvider {
 		if (widgetManager == null) {
 			widgetManager = AppWidgetManager.getInstance(appContext);
 		}
+		labelText = text;
 		RemoteViews views = getCachedViews(appContext);
-		views.setTextViewText(ViewIds.WIDGET_LABEL, text);
 		ComponentName thisWidget = new ComponentName(appContext, Widget.class);
 		widgetManager.updateAppWidget(thisWidget, views);
 	}
@@ -136,6 +144,8 @@ public class Widget extends AppWidgetProvider {
 	@Override
 	public void onDisabled(Context context) {
 		Context appContext = context.getApplicationContext();
+		// the label tap's sticky update service goes with the last widget
+		serviceIntent = new Intent(appContext, Widget$Update.class);
 		if (serviceIntent != null) {
 			appContext.stopService(serviceIntent);
 		}

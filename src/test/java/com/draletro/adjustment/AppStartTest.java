@@ -38,7 +38,7 @@ public class AppStartTest {
 			put(c, "instance", null);
 		for (String f : new String[] { "autoBrightnessScheduler", "compatibilityScheduler" })
 			put(SchedulerProvider.class, f, null);
-		for (String f : new String[] { "primaryIntent", "secondaryIntent", "cachedViews" })
+		for (String f : new String[] { "primaryIntent", "secondaryIntent", "cachedViews", "labelText" })
 			put(Widget.class, f, null);
 		for (String f : new String[] { "savedLuma", "savedNightLuma" })
 			put(LuxLumaList.class, f, -1);
@@ -120,6 +120,9 @@ public class AppStartTest {
 		// the system's own auto brightness is remembered, then turned off while the app adjusts
 		assertTrue(AppSettings.getInstance(app).isSysAuto());
 		assertEquals(0, Settings.System.getInt(app.getContentResolver(), "screen_brightness_mode"));
+		// turned off, the app gives the system its own auto brightness back
+		AppSettings.getInstance(app).setEnable(false);
+		assertEquals(1, Settings.System.getInt(app.getContentResolver(), "screen_brightness_mode"));
 	}
 
 	@Test

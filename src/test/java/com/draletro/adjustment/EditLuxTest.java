@@ -148,6 +148,12 @@ public class EditLuxTest {
 		assertEquals("500", ((EditText) edit.findViewById(ViewIds.ab)).getText().toString());
 		fillPoint(edit, "800", 100);
 		assertEquals("0 -30%, 800 4%, 2000 76%, 10000 76%", rows(lux));
+		// an edit onto a point that is there already is refused, and the edited point stays
+		clickRow(lux, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		idle();
+		fillPoint(ShadowAlertDialog.getLatestAlertDialog(), "2000", 175);
+		assertEquals("0 -30%, 800 4%, 2000 76%, 10000 76%", rows(lux));
 		clickRow(lux, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
 		idle();

@@ -213,6 +213,9 @@ public class PreferencesTest {
 		type(location, "latitude2", "45.5");
 		type(location, "longitude2", "-73.25");
 		type(location, "longitude2", "");
+		// an unfinished number is refused like an empty one
+		type(location, "latitude2", "-");
+		type(location, "longitude2", ".");
 		assertEquals(45.5, settings.getLatitude(), 0);
 		assertEquals(-73.25, settings.getLongitude(), 0);
 		Intent service;
@@ -241,6 +244,7 @@ public class PreferencesTest {
 		assertEquals(300, settings.getResponseUp());
 		type(data, "responsedown", "-5");
 		assertEquals("Enter a positive number", ShadowToast.getTextOfLatestToast());
+		assertEquals(1550, settings.getResponseDown());
 		tap(data, "lowpass");
 		assertTrue(settings.isLowpass());
 		assertTrue(data.findPreference("forceflush").isEnabled());

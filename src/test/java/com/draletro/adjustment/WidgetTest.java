@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -42,11 +43,21 @@ public class WidgetTest {
 		shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(view).performClick();
 	}
 
-	/** The label as the widget last pushed it (by provider name, which the host's widget shadow does not replay). */
-	private String label() throws Exception {
+	/** The views the widget last pushed (by provider name, which the host's widget shadow does not replay). */
+	private static RemoteViews views() throws Exception {
 		Field f = Widget.class.getDeclaredField("cachedViews");
 		f.setAccessible(true);
-		View v = ((RemoteViews) f.get(null)).apply(app, new FrameLayout(app));
+		return (RemoteViews) f.get(null);
+	}
+
+	private static int pushedSize() throws Exception {
+		Parcel p = Parcel.obtain();
+		views().writeToParcel(p, 0);
+		return p.dataSize();
+	}
+
+	private String label() throws Exception {
+		View v = views().apply(app, new FrameLayout(app));
 		return ((TextView) v.findViewById(ViewIds.WIDGET_LABEL)).getText().toString();
 	}
 
@@ -94,6 +105,10 @@ public class WidgetTest {
 		AppSettings.getInstance(app).setEnable(false);
 		PreferencesTest.idle();
 		assertEquals("Off", label());
+		// each push carries the label once, however many came before it
+		int size = pushedSize();
+		for (int i = 0; i < 10; i++) broadcast("com.draletro.adjustment.Widget.adjustLabel");
+		assertEquals(size, pushedSize());
 
 		// the General setting makes a label tap open the Dashboard, and back
 		PreferencesGeneral general = Robolectric.buildActivity(PreferencesGeneral.class).setup().get();
