@@ -16,7 +16,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.List;
 
-import com.stericson.RootTools.a_2;
+import com.stericson.RootTools.RootTools;
 
 /**
  * Subclasses define the file name and format. Files live in internal storage, with copies in /Lux
@@ -154,7 +154,7 @@ public abstract class FileStorage {
 
     // True when root access is granted, asked of the root shell as RootCheckTask asks it
     public final boolean isLocked() {
-        return a_2.g();
+        return RootTools.isAccessGiven();
     }
 
     // True when the running apps can be read, the way CompatibilityCheck reads them

@@ -8,7 +8,9 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.stericson.RootTools.a_2;
+import com.stericson.RootTools.RootTools;
+import com.stericson.RootTools.exceptions.RootDeniedException;
+import com.stericson.RootTools.execution.CommandCapture;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -214,10 +216,10 @@ public final class PluginManager
           throw new RuntimeException("Potentially malicious command run. Cancelling. (" + shell + ")");
       }
 
-      com.stericson.RootTools.c.b command = new com.stericson.RootTools.c.b(commands);
+      CommandCapture command = new CommandCapture(0, commands);
       try
       {
-        a_2.e().a(command);
+        RootTools.getShell(true).add(command);
         return;
       }
         catch (IOException e)
@@ -230,7 +232,7 @@ public final class PluginManager
           e.printStackTrace();
           return;
         }
-        catch (com.stericson.RootTools.b.a e) {
+        catch (RootDeniedException e) {
           e.printStackTrace();
       }
     }

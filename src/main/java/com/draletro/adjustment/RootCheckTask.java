@@ -1,6 +1,6 @@
 package com.draletro.adjustment;
 
-import com.stericson.RootTools.a_2;
+import com.stericson.RootTools.RootTools;
 
 /**
  * Runs the root check in the background and then tries the plugin controller again with the
@@ -21,8 +21,7 @@ final class RootCheckTask extends BackgroundTask {
         // The count goes up before the check, so a hanging or failing check still uses up one of
         // the 3 tries.
         owner.retryCount++;
-        boolean rootAccess = a_2.g();
-        return rootAccess;
+        return RootTools.isAccessGiven();
     }
 
     @Override
