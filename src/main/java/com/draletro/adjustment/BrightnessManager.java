@@ -23,7 +23,7 @@ public final class BrightnessManager {
     AppSettings preferences;
     DisplayController controller;
     private boolean lastNightMode;
-    private PluginManager settingsObserver;
+    private PluginManager pluginManager;
     private Context context;
     /**
      * The lazy check is not synchronized, so two threads calling at once could each build an
@@ -47,8 +47,8 @@ public final class BrightnessManager {
         this.context = context;
         this.preferences = AppSettings.getInstance(context);
         this.controller = new DummyBrightnessController();
-        this.settingsObserver = PluginManager.getInstance(context.getApplicationContext());
-        this.settingsObserver.setCallback(new BrightnessSettingObserver(this));
+        this.pluginManager = PluginManager.getInstance(context.getApplicationContext());
+        this.pluginManager.setCallback(new PluginControllerCallback(this));
         // lastNightMode starts at the current alt overlay setting, so the first fallback check
         // only sees later changes.
         this.lastNightMode = this.preferences.isAltOverlay();

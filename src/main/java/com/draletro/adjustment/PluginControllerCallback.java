@@ -1,10 +1,10 @@
 package com.draletro.adjustment;
 
-final class BrightnessSettingObserver extends ControlStrategy {
+final class PluginControllerCallback extends ControlStrategy {
 
     final BrightnessManager owner;
 
-    BrightnessSettingObserver(BrightnessManager manager) {
+    PluginControllerCallback(BrightnessManager manager) {
         owner = manager;
     }
 
@@ -17,7 +17,7 @@ final class BrightnessSettingObserver extends ControlStrategy {
         DisplayController pluginController;
         if (available) {
             DialogUtils.doNothing();
-            pluginController = new DisplayController2(sender);
+            pluginController = new RootDisplayController(sender);
             owner.setController(pluginController);
         } else {
             // A null controller always takes the generic fallback branch of setController.

@@ -3,7 +3,7 @@ package com.draletro.adjustment;
 /**
  * Keeps colour and darkness locally and pushes RGB scaled by (1 - darkness) to the backend.
  */
-public final class DisplayController2 implements com.draletro.adjustment.DisplayController {
+public final class RootDisplayController implements DisplayController {
 
     public DisplayBackend target;
 
@@ -23,7 +23,7 @@ public final class DisplayController2 implements com.draletro.adjustment.Display
     private int colourTemp;
     private boolean overridden;
 
-    public DisplayController2(DisplayBackend backend) {
+    public RootDisplayController(DisplayBackend backend) {
         brightness = 0f;
         //default = white
         red = 255;
