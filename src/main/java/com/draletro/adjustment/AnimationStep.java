@@ -1,37 +1,37 @@
 package com.draletro.adjustment;
 
 /**
- * One animation tick; it reposts itself until currentLux reaches the target.
+ * One animation tick; it reposts itself until currentKelvin reaches the target.
  */
 final class AnimationStep implements Runnable {
-	final BrightnessAnimator owner;
+	final KelvinAnimator owner;
 	private final int target;
 	private final ProgressCallback callback;
 
-	AnimationStep(BrightnessAnimator animator, int lux,
+	AnimationStep(KelvinAnimator animator, int kelvin,
 			ProgressCallback progressCallback) {
 		owner = animator;
-		target = lux;
+		target = kelvin;
 		callback = progressCallback;
 	}
 
 	@Override
 	public final void run() {
-		if (owner.deltaLux < 0) {
-			// Integer division can make the step 0 when |deltaLux| is under 60, and then target is
+		if (owner.deltaKelvin < 0) {
+			// Integer division can make the step 0 when |deltaKelvin| is under 60, and then target is
 			// never reached.
-			owner.currentLux -= -owner.deltaLux / owner.stepCount;
+			owner.currentKelvin -= -owner.deltaKelvin / owner.stepCount;
 			// The clamp makes the last step land exactly on target, so the equality check below
 			// can end the loop.
-			if (owner.currentLux < target)
-				owner.currentLux = target;
+			if (owner.currentKelvin < target)
+				owner.currentKelvin = target;
 		} else {
-			owner.currentLux += owner.deltaLux / owner.stepCount;
-			if (owner.currentLux > target)
-				owner.currentLux = target;
+			owner.currentKelvin += owner.deltaKelvin / owner.stepCount;
+			if (owner.currentKelvin > target)
+				owner.currentKelvin = target;
 		}
-		callback.onProgress(Math.round(owner.currentLux));
-		if (owner.currentLux == target) {
+		callback.onProgress(Math.round(owner.currentKelvin));
+		if (owner.currentKelvin == target) {
 			return;
 		} else {
 			owner.handler.postDelayed(this, owner.stepDelay);

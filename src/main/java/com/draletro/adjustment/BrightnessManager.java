@@ -19,7 +19,7 @@ public final class BrightnessManager {
      */
     boolean rootChecked;
     int retryCount;
-    BrightnessAnimator nightFade;
+    KelvinAnimator nightFade;
     AppSettings preferences;
     DisplayController controller;
     private boolean lastNightMode;
@@ -225,7 +225,7 @@ public final class BrightnessManager {
         if (nightFade != null) {
             nightFade.cancel();
         }
-        nightFade = new BrightnessAnimator(targetAmbientTemp, duration, callback);
+        nightFade = new KelvinAnimator(targetAmbientTemp, duration, callback);
     }
 
     /**

@@ -5,6 +5,6 @@ package com.draletro.adjustment;
  */
 public abstract class ProgressCallback {
 
-	public abstract void onProgress(int lux);
+	public abstract void onProgress(int value);
 
 }

@@ -2,10 +2,10 @@ package com.draletro.adjustment;
 
 import android.os.Handler;
 
-public final class BrightnessAnimator {
-	int startLux = 0;
-	int currentLux = 0;
-	int deltaLux = 0;
+public final class KelvinAnimator {
+	int startKelvin = 0;
+	int currentKelvin = 0;
+	int deltaKelvin = 0;
 	int stepDelay = 100;
 	int stepCount = 100;
 	ProgressCallback listener;
@@ -13,10 +13,10 @@ public final class BrightnessAnimator {
 	Runnable step;
 
 	/**
-	 * Starts from a fixed 6500 and moves toward lux in 60 steps of duration/60 ms each; 6500 to
+	 * Starts from a fixed 6500 and moves toward kelvin in 60 steps of duration/60 ms each; 6500 to
 	 * 3500 over 600 ms steps by 50 every 10 ms.
 	 */
-	public BrightnessAnimator(int lux, int duration, ProgressCallback listener) {
+	public KelvinAnimator(int kelvin, int duration, ProgressCallback listener) {
 
 		cancel();
 
@@ -24,19 +24,19 @@ public final class BrightnessAnimator {
 		stepCount = 60;
 		stepDelay = (duration + 0) / stepCount;
 		if (duration + 0 > 0) {
-			deltaLux = (lux - 6500);
-			startLux = 6500;
+			deltaKelvin = (kelvin - 6500);
+			startKelvin = 6500;
 
-			if (deltaLux < 0) {
-				currentLux = (6500 - -deltaLux / stepCount);
-			} else if (deltaLux > 0)
-				currentLux = (deltaLux / stepCount + 6500);
+			if (deltaKelvin < 0) {
+				currentKelvin = (6500 - -deltaKelvin / stepCount);
+			} else if (deltaKelvin > 0)
+				currentKelvin = (deltaKelvin / stepCount + 6500);
 			else {
 				return;
 			}
 
 			handler = new Handler();
-			step = new AnimationStep(this, lux, listener);
+			step = new AnimationStep(this, kelvin, listener);
 			handler.post(step);
 		}
 	}
