@@ -205,19 +205,19 @@ public final class BrightnessCalculator {
 
     /**
      * Binary search on lux for the point at or above the key level; the result comes from it and
-     * its predecessor. sourceType picks the method: 1 linear, 0 logarithmic, 2 cubic; any other
+     * its predecessor. interpMode picks the method: 1 linear, 0 logarithmic, 2 cubic; any other
      * value gives 1. Results are fractions, offset / 100.
      */
-    final float interpolateValue(Context context, int sourceType, LuxSample key, int intepType) {
+    final float interpolateValue(Context context, int interpMode, LuxSample key, int mode) {
         //first line of defence: if there isn't an identical key and we don't have the upper bounds
         //of our profile curve, do a binary search for the next points that match
-        int mode = key.getType();
+        int type = key.getType();
 
         int index = 0;
         int lower = 0; //first index
-        int upper = getPoints(mode, intepType).size() - 1;
+        int upper = getPoints(type, mode).size() - 1;
 
-        ArrayList lpPoints = getPoints(mode, intepType);
+        ArrayList lpPoints = getPoints(type, mode);
         while (upper >= lower) {
             index = lower + ((upper - lower) / 2);
             if  (((LuxProfile) lpPoints.get(index)).getLux() > key.getLevel()) {
@@ -242,14 +242,14 @@ public final class BrightnessCalculator {
 
         //if the found point matches its lower neighbour, use its value directly
         boolean handled = false;
-        if (getPoint(context, mode, intepType, lower).matches(getPoint(context, mode, intepType, lowIndex))) {
+        if (getPoint(context, type, mode, lower).matches(getPoint(context, type, mode, lowIndex))) {
             handled = true;
-            targetVal = ((LuxProfile) getPoint(context, mode, intepType, lower)).getOffset() / 100f;
+            targetVal = getPoint(context, type, mode, lower).getOffset() / 100f;
         }
 
         if (!handled) {
-            if (sourceType == 1) {
-                ArrayList lpPoint = getPoints(key.getType(), intepType);
+            if (interpMode == 1) {
+                ArrayList lpPoint = getPoints(key.getType(), mode);
                 //offset based on linear distribution
                 float numerator = (float) (key.getLevel() - ((LuxProfile) lpPoint.get(lowIndex)).getLux());
                 float denominator = ((LuxProfile) lpPoint.get(lower)).getLux() - ((LuxProfile) lpPoint.get(lowIndex)).getLux();
@@ -264,8 +264,8 @@ public final class BrightnessCalculator {
                 String message = "Intep val linear: " + targetVal / 100f;
                 DialogUtils.doNothing();
                 targetVal /= 100f;
-            } else if (sourceType == 0) {
-                ArrayList lpPoint = getPoints(key.getType(), intepType);
+            } else if (interpMode == 0) {
+                ArrayList lpPoint = getPoints(key.getType(), mode);
                 //offset based on logarithmic distribution
                 double lowLux = ((LuxProfile) lpPoint.get(lowIndex)).getLux();
                 double highLux = ((LuxProfile) lpPoint.get(lower)).getLux();
@@ -286,8 +286,8 @@ public final class BrightnessCalculator {
                 String message = "Intep val log: " + targetVal / 100f;
                 DialogUtils.doNothing();
                 targetVal /= 100f;
-            } else if (sourceType == 2) {
-                targetVal = cubicInterpolate(key, intepType);
+            } else if (interpMode == 2) {
+                targetVal = cubicInterpolate(key, mode);
             } else {
                 //last bastion if no matches
                 targetVal = 1f;
@@ -307,8 +307,8 @@ public final class BrightnessCalculator {
     }
 
     //create source spline
-    private float cubicInterpolate(LuxSample key, int type) {
-        ArrayList splines = getPoints(key.getType(), type);
+    private float cubicInterpolate(LuxSample key, int mode) {
+        ArrayList splines = getPoints(key.getType(), mode);
         Iterator x = splines.iterator();
         while (x.hasNext()) {
             String message = "" + ((LuxProfile) x.next()).getLux();
@@ -352,10 +352,10 @@ public final class BrightnessCalculator {
     /**
      * An empty curve is regenerated first. An out-of-range index falls back to the first point.
      */
-    final LuxProfile getPoint(Context context, int sourceType, int intepType, int luxIndex) {
-        ArrayList luxProfs = getPoints(sourceType, intepType);
+    final LuxProfile getPoint(Context context, int sourceType, int mode, int luxIndex) {
+        ArrayList luxProfs = getPoints(sourceType, mode);
         if (luxProfs.size() == 0) {
-            resetProfile(context, sourceType, intepType);
+            resetProfile(context, sourceType, mode);
         }
         LuxProfile profile = (luxIndex >= luxProfs.size()
                 || luxIndex < 0) ? (LuxProfile) luxProfs.get(0) : (LuxProfile) luxProfs.get(luxIndex);
@@ -363,9 +363,9 @@ public final class BrightnessCalculator {
     }
 
     //curves are stored at index 2 * mode + type; a negative mode picks the index from the settings
-    final ArrayList getPoints(int sourceType, int intepType) {
+    final ArrayList getPoints(int sourceType, int mode) {
         int index = 1;
-        if (intepType < 0) { //automatic mode handling
+        if (mode < 0) { //automatic mode handling
             DialogUtils.doNothing();
             boolean isLuma = settings.getLightMode() == 1;
             if (isLuma) {
@@ -374,7 +374,7 @@ public final class BrightnessCalculator {
                 index = (settings.isNightTime()) ? 2 : 0;
             }
         } else {
-            index = (2 * intepType) + sourceType;
+            index = (2 * mode) + sourceType;
         }
         if (curves.get(index) == null) {
             curves.append(index, new ArrayList());
