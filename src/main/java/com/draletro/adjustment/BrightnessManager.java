@@ -22,7 +22,7 @@ public final class BrightnessManager {
     KelvinAnimator nightFade;
     AppSettings preferences;
     DisplayController controller;
-    private boolean lastNightMode;
+    private boolean lastAltOverlay;
     private PluginManager pluginManager;
     private Context context;
     /**
@@ -39,7 +39,7 @@ public final class BrightnessManager {
 
     private BrightnessManager(Context context) {
         this.rootChecked = false;
-        this.lastNightMode = false;
+        this.lastAltOverlay = false;
         this.retryCount = 0;
         // Index 0 is the target of the running fade up, index 1 the target of the running fade
         // down.
@@ -49,9 +49,9 @@ public final class BrightnessManager {
         this.controller = new DummyBrightnessController();
         this.pluginManager = PluginManager.getInstance(context.getApplicationContext());
         this.pluginManager.setCallback(new PluginControllerCallback(this));
-        // lastNightMode starts at the current alt overlay setting, so the first fallback check
+        // lastAltOverlay starts at the current alt overlay setting, so the first fallback check
         // only sees later changes.
-        this.lastNightMode = this.preferences.isAltOverlay();
+        this.lastAltOverlay = this.preferences.isAltOverlay();
     }
 
     /**
@@ -99,8 +99,8 @@ public final class BrightnessManager {
             // The generic controller is only rebuilt when another controller is in use or the alt
             // overlay setting has changed.
             if (this.controller != null && (!controller.getDisplayName().equals(
-                    GenericDisplayController.NAME) || this.preferences.isAltOverlay() != this.lastNightMode)) {
-                this.lastNightMode = this.preferences.isAltOverlay();
+                    GenericDisplayController.NAME) || this.preferences.isAltOverlay() != this.lastAltOverlay)) {
+                this.lastAltOverlay = this.preferences.isAltOverlay();
                 DialogUtils.doNothing();
                 this.controller.disable();
                 DialogUtils.doNothing();

@@ -31,9 +31,9 @@ public final class GenericDisplayController implements DisplayController {
     }
 
     @Override
-    public void setIntensity(float lux) {
+    public void setIntensity(float brightness) {
         enable();
-        backend.setBrightness(lux);
+        backend.setBrightness(brightness);
 
         // A night pause overrides the request: the overlay is shown and then hidden straight away.
         if(LuxApp.isNightPaused())
@@ -123,8 +123,8 @@ public final class GenericDisplayController implements DisplayController {
     }
 
     @Override
-    public void applyIntensity(float lux) {
-        intensity = lux;
+    public void applyIntensity(float newIntensity) {
+        intensity = newIntensity;
 
         if (fullBrightMode) {
             // Full-bright alpha spans 0.5 to 1.0 as intensity goes from 0 to 1.
@@ -139,7 +139,7 @@ public final class GenericDisplayController implements DisplayController {
             else
                 backend.setAlpha(temp);
         } else {
-            backend.setAlpha(lux);
+            backend.setAlpha(newIntensity);
         }
 
         // The tint fades as intensity rises. At intensity 1 every channel is 0.
