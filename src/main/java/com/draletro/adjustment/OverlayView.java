@@ -48,7 +48,7 @@ public final class OverlayView extends View implements DisplayBackend {
         drawable.setAlpha(254);
 
         // View.setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(drawable);
         } else {
             setBackground(drawable);

@@ -117,7 +117,7 @@ public final class PluginManager
       // The announced package also names the plug-in service's action; services bind explicitly,
       // and with no plug-in stored there is none to bind
       Intent i = new Intent(pluginName).setPackage(pluginName);
-      bound = pluginName != null && context.bindService(i, serviceConnection, 1);
+      bound = pluginName != null && context.bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
       String log = "Bound successful? " + bound;
       DialogUtils.doNothing();
       DialogUtils.doNothing();
