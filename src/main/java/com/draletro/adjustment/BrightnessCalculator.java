@@ -251,7 +251,7 @@ public final class BrightnessCalculator {
             if (interpMode == 1) {
                 ArrayList lpPoint = getPoints(key.getType(), mode);
                 //offset based on linear distribution
-                float numerator = (float) (key.getLevel() - ((LuxProfile) lpPoint.get(lowIndex)).getLux());
+                float numerator = key.getLevel() - ((LuxProfile) lpPoint.get(lowIndex)).getLux();
                 float denominator = ((LuxProfile) lpPoint.get(lower)).getLux() - ((LuxProfile) lpPoint.get(lowIndex)).getLux();
                 // With points (100, 20) and (300, 60), level 200 gives scale 0.5, delta 20 and
                 // target 40, returned as 0.4.
@@ -275,7 +275,7 @@ public final class BrightnessCalculator {
                     lowLux = 0.1d;
                 }
                 highLux = (highLux == 0d) ? 0.1d : highLux;
-                double numerator = Math.log((double) key.getLevel()) - Math.log(lowLux);
+                double numerator = Math.log(key.getLevel()) - Math.log(lowLux);
                 double denominator = Math.log(highLux) - Math.log(lowLux);
                 float deltaScale = (float) (numerator / denominator);
                 float valueDelta = deltaScale * (((LuxProfile) lpPoint.get(lower)).getOffset() - ((LuxProfile) lpPoint.get(lowIndex)).getOffset());
@@ -321,10 +321,10 @@ public final class BrightnessCalculator {
             ys[splineIndex] = ((LuxProfile) splines.get(splineIndex)).getOffset();
         }
         CubicSpline splineEvaluator = CubicSpline.create(xs, ys);
-        String message = "Intep val cubic: " + splineEvaluator.interpolate((float) key.getLevel()) / 100f +
+        String message = "Intep val cubic: " + splineEvaluator.interpolate(key.getLevel()) / 100f +
                 " Type: " + key.getType() + " Is night? " + settings.isNightTime();
         DialogUtils.doNothing();
-        return splineEvaluator.interpolate((float) key.getLevel()) / 100f; //use brightness for target val
+        return splineEvaluator.interpolate(key.getLevel()) / 100f; //use brightness for target val
     }
 
     //reset profile

@@ -70,8 +70,6 @@ public final class BrightnessManager {
      * check, and the generic controller.
      */
     final void setController(DisplayController requestedController) {
-        DisplayController newController = requestedController;
-
         DialogUtils.doNothing();
 
         if (requestedController != null && this.preferences.isRootDisp2()) {
@@ -85,7 +83,7 @@ public final class BrightnessManager {
                     this.controller.disable();
                 }
 
-                this.controller = newController;
+                this.controller = requestedController;
                 refreshSettings();
                 setBrightness(false, this.preferences.getBrightness(), this.preferences.getOffset());
             } else if (this.preferences.isRootPlugin() && this.retryCount < 3 && requestedController != null) {
@@ -134,10 +132,10 @@ public final class BrightnessManager {
             // checks are skipped.
             if (targetBrightness < offset && targetBrightness > 0.0F) {
                 targetBrightness = offset;
-            } else if (targetBrightness < (float) this.preferences.getMinBright() / 100.0F) {
-                targetBrightness = (float) this.preferences.getMinBright() / 100.0F;
-            } else if (targetBrightness > (float) this.preferences.getMaxBright() / 100.0F) {
-                targetBrightness = (float) this.preferences.getMaxBright() / 100.0F;
+            } else if (targetBrightness < this.preferences.getMinBright() / 100.0F) {
+                targetBrightness = this.preferences.getMinBright() / 100.0F;
+            } else if (targetBrightness > this.preferences.getMaxBright() / 100.0F) {
+                targetBrightness = this.preferences.getMaxBright() / 100.0F;
             }
 
             if (gradual) {
@@ -208,7 +206,7 @@ public final class BrightnessManager {
 
         // The system setting uses 0..255; example: 0.5 becomes 128. The value is never below the
         // offset.
-        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, (int) Math.round(restoreAmount * 255.0F));
+        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, Math.round(restoreAmount * 255.0F));
 
         controller.disable();
     }
@@ -362,8 +360,7 @@ public final class BrightnessManager {
     }
 
     public final void applyBrightness(float brightness) {
-        float newBrightness = brightness;
-        controller.setLevel(newBrightness);
+        controller.setLevel(brightness);
     }
 
     private void refreshSettings() {

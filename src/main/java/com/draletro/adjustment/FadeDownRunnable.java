@@ -23,7 +23,7 @@ final class FadeDownRunnable implements Runnable {
     @Override
     public final void run() {
         if (step[0] >= target && owner.fadeDirection[0] == 2.0F) {
-            float level = (float) step[0] / 100.0F;
+            float level = step[0] / 100.0F;
             if (step[0] <= 0) {
                 owner.controller.applyIntensity(-level);
                 owner.controller.setIntensity(owner.preferences.getOffset());

@@ -25,7 +25,7 @@ final class FadeUpRunnable implements Runnable {
         // The fade stops when the target is passed or a fade down has started, which sets slot 1
         // to something other than 2.0F.
         if (step[0] <= target && owner.fadeDirection[1] == 2.0F) {
-            float level = (float) step[0] / 100.0F;
+            float level = step[0] / 100.0F;
             // Zero and negative levels drive the overlay with the opposite value while intensity
             // stays at the offset.
             if (step[0] <= 0) {

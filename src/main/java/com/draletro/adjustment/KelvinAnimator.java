@@ -22,8 +22,8 @@ public final class KelvinAnimator {
 
 		this.listener = listener;
 		stepCount = 60;
-		stepDelay = (duration + 0) / stepCount;
-		if (duration + 0 > 0) {
+		stepDelay = duration / stepCount;
+		if (duration > 0) {
 			deltaKelvin = (kelvin - 6500);
 			startKelvin = 6500;
 

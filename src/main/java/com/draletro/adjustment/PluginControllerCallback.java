@@ -14,14 +14,12 @@ final class PluginControllerCallback extends ControlStrategy {
      */
     @Override
     public final void applyControl(SettingsKey sender, boolean available) {
-        DisplayController pluginController;
         if (available) {
             DialogUtils.doNothing();
-            pluginController = new RootDisplayController(sender);
-            owner.setController(pluginController);
+            owner.setController(new RootDisplayController(sender));
         } else {
             // A null controller always takes the generic fallback branch of setController.
-            owner.setController((DisplayController) null);
+            owner.setController(null);
             DialogUtils.doNothing();
         }
 

@@ -26,8 +26,7 @@ final class RootCheckTask extends BackgroundTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        Boolean rootAccess = (Boolean) result;
-        owner.rootChecked = rootAccess;
+        owner.rootChecked = (Boolean) result;
         // This is called again on the posting thread whatever the result; without root it is only
         // retried while tries remain.
         owner.setController(this.controllerToApply);

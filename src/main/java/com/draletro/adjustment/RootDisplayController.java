@@ -96,8 +96,7 @@ public final class RootDisplayController implements DisplayController {
     @Override
     public final float getCurrentLevel() {
         // A positive darkness is reported as a negative level.
-        float brightness = (darkness > 0) ? -darkness : this.brightness;
-        return brightness;
+        return (darkness > 0) ? -darkness : brightness;
     }
 
     @Override
