@@ -10,7 +10,7 @@ public interface DisplayBackend {
 
     void setRgb(int red, int green, int blue);
 
-    void show2();
+    void showOverlay();
 
     void setBrightness(float brightness);
 

@@ -49,7 +49,7 @@ public final class GenericDisplayController implements DisplayController {
     public void enable() {
         enabled = true;
 
-        backend.show2();
+        backend.showOverlay();
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class OverlayDialog extends Dialog implements DisplayBackend {
 	}
 
 	@Override
-	public final void show2() {
+	public final void showOverlay() {
 		show();
 	}
 }

@@ -60,7 +60,7 @@ public final class OverlayView extends View implements DisplayBackend {
         layoutParams.alpha = alpha;
 
         // Layout updates are sent only while attached, because WindowManager rejects updates for a
-        // view that has not been added. Otherwise the value is kept for the next show2.
+        // view that has not been added. Otherwise the value is kept for the next showOverlay.
         if (attached) {
             windowManager.updateViewLayout(this, layoutParams);
         }
@@ -95,11 +95,11 @@ public final class OverlayView extends View implements DisplayBackend {
     }
 
     @Override
-    public void show2() {
+    public void showOverlay() {
         if (!attached) {
             DialogUtils.doNothing();
 
-            // The flag is set before addView, so a repeated show2 does not add the view twice.
+            // The flag is set before addView, so a repeated showOverlay does not add the view twice.
             attached = true;
 
             windowManager.addView(this, layoutParams);

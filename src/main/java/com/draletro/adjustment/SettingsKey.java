@@ -72,7 +72,7 @@ public final class SettingsKey implements DisplayBackend {
     }
 
     @Override
-    public void show2() {
+    public void showOverlay() {
     }
 
     @Override
