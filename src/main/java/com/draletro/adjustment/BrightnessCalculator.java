@@ -435,9 +435,9 @@ public final class BrightnessCalculator {
      * For 0, returns the light sensor's range capped at 20000, or -1 when there is no sensor. For
      * 1 it returns 255; otherwise -1.
      */
-    static int getMaxLuxForSensor(int lowLight, Context context) {
+    static int getMaxLuxForSensor(int sourceType, Context context) {
         int maxLux;
-        if (lowLight == 0) {
+        if (sourceType == 0) {
             try {
                 SensorManager sm = ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
                 maxLux = (int) sm.getDefaultSensor(Sensor.TYPE_LIGHT).getMaximumRange();
@@ -446,7 +446,7 @@ public final class BrightnessCalculator {
                 Log.getStackTraceString(npe);
                 maxLux = -1;
             }
-        } else if (lowLight == 1) {
+        } else if (sourceType == 1) {
             maxLux = 255; //largest possible luma value
         } else {
             maxLux = -1;

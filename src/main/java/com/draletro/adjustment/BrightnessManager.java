@@ -152,17 +152,17 @@ public final class BrightnessManager {
                 targetVal = Math.round(targetBrightness * 100.0F);
                 if (targetVal != currentLevel) {
                     Handler h = new Handler();
-                    int[] direction = new int[]{currentLevel};
+                    int[] level = new int[]{currentLevel};
                     // Starting one direction sets the other slot to 2.0F, so a fade already
                     // running the other way stops on its next tick.
                     if (targetVal - currentLevel >= 0) {
                         this.fadeDirection[0] = targetBrightness;
                         this.fadeDirection[1] = 2.0F;
-                        h.post(new FadeUpRunnable(this, direction, targetVal, h));
+                        h.post(new FadeUpRunnable(this, level, targetVal, h));
                     } else {
                         this.fadeDirection[1] = targetBrightness;
                         this.fadeDirection[0] = 2.0F;
-                        h.post(new FadeDownRunnable(this, direction, targetVal, h));
+                        h.post(new FadeDownRunnable(this, level, targetVal, h));
                     }
                 }
             } else if (targetBrightness >= 0.0F) {
