@@ -6,6 +6,7 @@ import android.graphics.ImageFormat;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.hardware.Camera.Size;
+import android.os.Build;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -129,7 +130,7 @@ public class CameraLumaTask extends BackgroundTask {
             // The lock on the class keeps open and release from overlapping between instances.
             synchronized(CameraLumaTask.class) {
 
-                if (DialogUtils.sdkVersion >= 9) {
+                if (DialogUtils.sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
                     camera = Camera.open(index);
                 } else { // Has to be one camera for SDKs < 9
                     camera = Camera.open();
@@ -253,7 +254,7 @@ public class CameraLumaTask extends BackgroundTask {
             // auto-retrieve = -(2^31 - 1)
             // we need to find the front facing camera!
             // since SDK version < 9 doesn't support camera choice, we pick the default
-            if (DialogUtils.sdkVersion >= 9) {
+            if (DialogUtils.sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
                 // only way to get correct index is by traversing camera infos
                 int size = Camera.getNumberOfCameras();
                 Camera.CameraInfo info = new Camera.CameraInfo();

@@ -3,6 +3,7 @@ package com.draletro.adjustment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
@@ -91,7 +92,7 @@ public class IntentManager extends BroadcastReceiver{
 							if(settings.isEnablePhone()){
 								BrightnessManager.getInstance(appContext).setBrightness(false, settings.getPhoneBright()/100.0F, settings.getOffset());
 							}
-							if(DialogUtils.sdkVersion >= 16 && !DialogUtils.isRootedDevice(context)){
+							if(DialogUtils.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN && !DialogUtils.isRootedDevice(context)){
 								LuxApp.getInstance().suspendLux();
 								
 							}
@@ -103,7 +104,7 @@ public class IntentManager extends BroadcastReceiver{
 							//restore saved brightness
 							BrightnessManager.getInstance(appContext).setBrightness(false, savedBrightness, settings.getOffset());
 						}
-						if(DialogUtils.sdkVersion >= 16 && !DialogUtils.isRootedDevice(context)){
+						if(DialogUtils.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN && !DialogUtils.isRootedDevice(context)){
 							LuxApp.getInstance().resumeLux();
 						}
 					}

@@ -3,6 +3,7 @@ package com.draletro.adjustment;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Message;
 import android.util.Log;
 
@@ -19,7 +20,7 @@ final class LightSensorListener implements SensorEventListener {
 
 	@Override
 	public final void onAccuracyChanged(Sensor sensor, int accuracy) {
-		if (accuracy == 0)
+		if (accuracy == SensorManager.SENSOR_STATUS_UNRELIABLE)
 			Log.e("LIGHT SENSOR", "Light sensor is unreliable!");
 		}
 

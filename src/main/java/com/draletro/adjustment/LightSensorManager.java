@@ -53,7 +53,7 @@ public final class LightSensorManager implements SettingsListener {
 		peakLux = -1;
 		handler = new SampleHandler(this);
 		context = c.getApplicationContext();
-		sensorManager = ((SensorManager) context.getSystemService("sensor"));
+		sensorManager = ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
 		settings = AppSettings.getInstance(context);
 		EventBus.getInstance().addListener(this);
 	}
@@ -78,8 +78,7 @@ public final class LightSensorManager implements SettingsListener {
 			targetLux = -1;
 			lastSample = 0;
 		} else if (settings.getEnableState() == 1) {
-			// Type 5 is Sensor.TYPE_LIGHT.
-			lightSensor = sensorManager.getDefaultSensor(5);
+			lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
 			sensorManager.registerListener(listener, lightSensor,
 					settings.getPollRate());
 		}

@@ -48,7 +48,7 @@ final class ScreenReceiver extends BroadcastReceiver {
 
                 LuxApp.getInstance().start();
             }
-            else if (myIntent.getAction().equals("android.intent.action.MY_PACKAGE_REPLACED")) {
+            else if (myIntent.getAction().equals(Intent.ACTION_MY_PACKAGE_REPLACED)) {
                 AppSettings.getInstance(this.service.getApplicationContext()).disableSplash();
             }
         }
