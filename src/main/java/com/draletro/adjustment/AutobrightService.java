@@ -109,7 +109,7 @@ public class AutobrightService extends Service implements AdjustmentHost {
         float value = brightnessCalculator.interpolateValue(getApplicationContext(), mode, luxSample, appSettings.getCurrProfile());
         // With jitter filtering on, changes of 0.08 or less are dropped, e.g. 0.50 to 0.55 is
         // skipped but 0.50 to 0.60 is applied.
-        if (!appSettings.isJitter() || (float) Math.abs(value - lastBrightness) > 0.08f) {
+        if (!appSettings.isJitter() || Math.abs(value - lastBrightness) > 0.08f) {
             applyBrightness(value, !fadeEnabled, true);
         } else {
             stopSelf();

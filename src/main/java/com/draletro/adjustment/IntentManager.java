@@ -20,7 +20,6 @@ public class IntentManager extends BroadcastReceiver{
 			// get plugin package name and name from the intent extras
 			String pluginPackageName = intent.getStringExtra("com.vitocassisi.lux.plugin");
 			String pluginActivityName = intent.getStringExtra("com.vitocassisi.lux.plugin.name");
-			String tuff = "PackageName: " + pluginPackageName + " Name: " + pluginActivityName;
 
 			DialogUtils.doNothing();
 			PluginManager.getInstance(context.getApplicationContext()).addPlugin(pluginActivityName, pluginPackageName);
@@ -37,7 +36,6 @@ public class IntentManager extends BroadcastReceiver{
 				final int nightIndex = bundle.getInt("com.draletro.adjustment.locale.checkedNightID");
 				final int astroIndex = bundle.getInt("com.draletro.adjustment.locale.checkedAstroID");
 				final int profileIndex = bundle.getInt("com.draletro.adjustment.locale.checkedProfileID");	
-				String squig = "Index: " + index + " nightIndex: " + nightIndex + " astroIndex: " + astroIndex + " profileIndex: " + profileIndex;
 				DialogUtils.doNothing();
 
 				if(index == 0)
@@ -111,8 +109,7 @@ public class IntentManager extends BroadcastReceiver{
 				}
 				else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
 				{
-					final AppSettings settings2 = AppSettings.getInstance(appContext);
-					settings2.setBrightness(0.5f);
+					settings.setBrightness(0.5f);
 					controller.applyState();
 				}
 				else if (intent.getAction().equals(Intent.ACTION_MY_PACKAGE_REPLACED))

@@ -47,8 +47,6 @@ final class LightSensorListener implements SensorEventListener {
 				}
 			} else {
 				owner.lastSample = (int) event.values[0];
-				String message = new StringBuilder().append("mSample: ")
-						.append(owner.lastSample).toString();
 				DialogUtils.doNothing();
 			}
 

@@ -42,7 +42,6 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 
 		applyState();
 
-		final String egg = "Restore bright: " + settings.getBrightness();
 		DialogUtils.doNothing();
 		BrightnessManager.getInstance(getApplicationContext()).setBrightness(false, settings.getBrightness(), settings.getOffset());
 	}

@@ -22,7 +22,6 @@ final class SampleHandler extends Handler {
 			owner.targetLux = m.arg1;
 			owner.pendingLux = -1;
 
-			LuxApp.getInstance();
 			// The service starts only when power is not connected and the controller is off.
 			if (!LuxApp.isPowerConnected()
 					&& !BrightnessManager.getInstance(owner.context)

@@ -58,8 +58,6 @@ public final class SettingsKey implements DisplayBackend {
             e.printStackTrace();
         }
 
-        String s = "Brightness: " + brightness;
-
         DialogUtils.doNothing();
     }
 
