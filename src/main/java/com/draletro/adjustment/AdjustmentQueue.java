@@ -2,7 +2,7 @@ package com.draletro.adjustment;
 
 import android.content.Context;
 
-public final class AdjustmentQueue implements LuxCallback2 {
+public final class AdjustmentQueue implements LuxSampleCallback {
     private static volatile AdjustmentQueue instance;
     private Context context;
     private static volatile boolean busy = false;
@@ -29,31 +29,31 @@ public final class AdjustmentQueue implements LuxCallback2 {
      * Dispatches a sample request either to the lux sensor or to the
      * camera luma sampling, queueing camera requests while one is running.
      */
-    final synchronized void dispatchUpdate(AdjustmentHost moAdjustif, int calculationMode) {
+    final synchronized void dispatchUpdate(AdjustmentHost host, int calculationMode) {
         int lightSensorMode = settings.getLightMode();
         if ((lightSensorMode != 0 && calculationMode != 0) || calculationMode == 1) {
             if ((lightSensorMode == 1 && settings.isCustomMode())
                     || calculationMode == 1) {
                 if (!busy) {
                     busy = true;
-                    new CameraLumaTask(this, moAdjustif).execute();
+                    new CameraLumaTask(this, host).execute();
                 } else {
                     if (queueSize < 2) {
-                        queue[queueSize++] = moAdjustif;
+                        queue[queueSize++] = host;
                         queueIndex = queueSize;
                     } else {
                         //use old value if possible
-                        moAdjustif.onResult(lastDefault);
+                        host.onResult(lastDefault);
                     }
                 }
             }
         } else {
-            new LuxSamplingTask(this, moAdjustif).execute();
+            new LuxSamplingTask(this, host).execute();
         }
     }
 
     @Override
-    public final void onLuxRange(LuxSample oMin, LuxSample oMax, AdjustmentHost moAdjustif) {
+    public final void onLuxRange(LuxSample oMin, LuxSample oMax, AdjustmentHost host) {
         // A -1 maximum keeps the previous lastValue.
         if (oMax.getLevel() != -1) {
             lastValue = oMax;
@@ -63,15 +63,15 @@ public final class AdjustmentQueue implements LuxCallback2 {
                 lastValue = new LuxSample(BrightnessCalculator.getMaxLuxForSensor(0, context),
                         0);
             }
-            moAdjustif.onResult(lastValue);
+            host.onResult(lastValue);
         } else { //Normal operation at this point
             lastValue = oMin;
-            moAdjustif.onResult(oMin);
+            host.onResult(oMin);
         }
     }
 
     @Override
-    public final void onLuxSample(LuxSample oSample, AdjustmentHost moAdjustif) {
+    public final void onLuxSample(LuxSample oSample, AdjustmentHost host) {
         // Clears the finished slot and starts the most recently queued request next.
         queue[queueIndex] = null;
         if (queueSize > 0) {
@@ -87,10 +87,10 @@ public final class AdjustmentQueue implements LuxCallback2 {
                 lastDefault = new LuxSample(BrightnessCalculator.getMaxLuxForSensor(1, context),
                         1);
             }
-            moAdjustif.onResult(lastDefault);
+            host.onResult(lastDefault);
         } else {
             lastDefault = oSample;
-            moAdjustif.onResult(oSample);
+            host.onResult(oSample);
         }
     }
 

@@ -27,7 +27,7 @@ public class CameraLumaTask extends BackgroundTask {
      * Returned unchanged, with level -1, when no camera is found or no frame arrives in time.
      */
     volatile LuxSample lumaResult = new LuxSample(-1, 1, 0L);
-    private LuxCallback2 resultListener;
+    private LuxSampleCallback resultListener;
     private AdjustmentHost callbackOwner;
     private AppSettings prefs;
 
@@ -66,7 +66,7 @@ public class CameraLumaTask extends BackgroundTask {
     }
 
 
-    CameraLumaTask(LuxCallback2 listener, AdjustmentHost parent) {
+    CameraLumaTask(LuxSampleCallback listener, AdjustmentHost parent) {
 
         previewCallback = new PreviewFrameCallback(this);
         errorCallback = new CameraErrorCallback(this);

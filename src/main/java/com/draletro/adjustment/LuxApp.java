@@ -181,7 +181,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 				DialogUtils.setAutoBrightness(getApplicationContext(), settings.isSysAuto());
 				LightSensorManager.getInstance(getApplicationContext()).setSensorEnabled(false);
 				BrightnessManager.getInstance(getApplicationContext()).restoreBrightness();
-				LuxNotification.cancel2(getApplicationContext());
+				LuxNotification.cancel(getApplicationContext());
 
 				// update the widget label
 				getApplicationContext().sendBroadcast(new Intent("com.draletro.adjustment.Widget.adjustLabel"));

@@ -30,7 +30,7 @@ public final class LuxNotification {
 	}
 
 
-	static void cancel2(final Context context){
+	static void cancel(final Context context){
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancel(1);
 	}
@@ -102,10 +102,10 @@ public final class LuxNotification {
 
 			notification.contentView.setTextViewText(R.id.auto_toggle, settings.isAutoEnabled() ? context.getString(R.string.auto_on) : context.getString(R.string.auto_off));
 
-			Intent widgetIntent2 = new Intent(context, Widget$Update.class);
-			widgetIntent2.putExtra("com.draletro.adjustment.Widget.updateBrightness", true);
-			PendingIntent pendingIntent3 = PendingIntent.getService(context, 0, widgetIntent2, 0);
-			notification.contentView.setOnClickPendingIntent(R.id.update_brightness, pendingIntent3);
+			Intent updateBrightness = new Intent(context, Widget$Update.class);
+			updateBrightness.putExtra("com.draletro.adjustment.Widget.updateBrightness", true);
+			PendingIntent updateBrightnessIntent = PendingIntent.getService(context, 0, updateBrightness, 0);
+			notification.contentView.setOnClickPendingIntent(R.id.update_brightness, updateBrightnessIntent);
 
 			Intent toggleNight = new Intent(context, NotificationService.class).putExtra("com.draletro.adjustment.Widget.toggleNight", true);
 			PendingIntent toggleNightIntent = PendingIntent.getService(context, 1, toggleNight, 0);

@@ -10,7 +10,7 @@ public final class LuxSamplingTask extends BackgroundTask {
 
     private Context context;
     private LightSensorManager sensorHelper;
-    private LuxCallback2 resultListener;
+    private LuxSampleCallback resultListener;
     private AdjustmentHost callbackOwner;
     /**
      * At most 50 polls, 100 ms apart, so about 5 seconds.
@@ -24,7 +24,7 @@ public final class LuxSamplingTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground() {
-        return sampleLuma();
+        return sampleLux();
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class LuxSamplingTask extends BackgroundTask {
         resultListener.onLuxRange(newResult, latestResult, callbackOwner);
     }
 
-    LuxSamplingTask(LuxCallback2 listener, AdjustmentHost parent) {
+    LuxSamplingTask(LuxSampleCallback listener, AdjustmentHost parent) {
 
         context = parent.getContext();
         prefs = AppSettings.getInstance(context);
@@ -62,7 +62,7 @@ public final class LuxSamplingTask extends BackgroundTask {
     }
 
 
-    private LuxSample sampleLuma() {
+    private LuxSample sampleLux() {
 
         if(!ready)
             try {

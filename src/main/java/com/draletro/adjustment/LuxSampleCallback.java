@@ -3,7 +3,7 @@ package com.draletro.adjustment;
 /**
  * Receives single lux samples or a lux range.
  */
-public abstract interface LuxCallback2 {
+public abstract interface LuxSampleCallback {
 	public abstract void onLuxSample(LuxSample luxSample,
 			AdjustmentHost adjustmentHost);
 
