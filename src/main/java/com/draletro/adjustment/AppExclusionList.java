@@ -156,11 +156,11 @@ public final class AppExclusionList {
 	}
 
 	final boolean isActive() {
-		return prefs.isActive();
+		return prefs.canReadRunningApps();
 	}
 
 	final boolean isLocked() {
-		return prefs.isLocked();
+		return prefs.hasRootAccess();
 	}
 
 	public final int getCount() {

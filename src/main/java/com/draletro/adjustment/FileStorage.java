@@ -50,8 +50,8 @@ public abstract class FileStorage {
             // Write the data to it
             try {
                 // writeTo receives the stream, and it is not closed here.
-                OutputStream yamlOut = new BufferedOutputStream(new FileOutputStream(luxRoot.getAbsolutePath() + "/" + filename));
-                this.writeTo(yamlOut);
+                OutputStream out = new BufferedOutputStream(new FileOutputStream(luxRoot.getAbsolutePath() + "/" + filename));
+                this.writeTo(out);
                 result = true;
             } catch (FileNotFoundException e) {
                 Log.w("IO Write SD", e.getMessage());
@@ -153,12 +153,12 @@ public abstract class FileStorage {
     }
 
     // True when root access is granted, asked of the root shell as RootCheckTask asks it
-    public final boolean isLocked() {
+    public final boolean hasRootAccess() {
         return RootTools.isAccessGiven();
     }
 
     // True when the running apps can be read, the way CompatibilityCheck reads them
-    public final boolean isActive() {
+    public final boolean canReadRunningApps() {
         List<ActivityManager.RunningTaskInfo> tasks =
                 ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         return tasks != null && tasks.size() > 0;

@@ -13,7 +13,7 @@ final class PluginControllerCallback extends ControlStrategy {
      * to fall back.
      */
     @Override
-    public final void applyControl(SettingsKey sender, boolean available) {
+    public final void applyControl(PluginDisplayBackend sender, boolean available) {
         if (available) {
             DialogUtils.doNothing();
             owner.setController(new RootDisplayController(sender));

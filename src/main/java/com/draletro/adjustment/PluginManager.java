@@ -38,7 +38,7 @@ public final class PluginManager
   String[] cleanupCommands;
 
   private ServiceConnection serviceConnection = new PluginServiceConnection(this);
-  SettingsKey pluginInfo;
+  PluginDisplayBackend pluginInfo;
   private ArrayList pluginNamesArray,
                     packages;
 
@@ -48,7 +48,7 @@ public final class PluginManager
     pluginNamesArray = new ArrayList();
     packages = new ArrayList();
     this.context = context;
-    pluginInfo = new SettingsKey(connection);
+    pluginInfo = new PluginDisplayBackend(connection);
 
     Intent intent = new Intent("com.example.lux.plugin.search");
     this.context.sendBroadcast(intent);

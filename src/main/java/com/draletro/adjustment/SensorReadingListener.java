@@ -12,15 +12,12 @@ final class SensorReadingListener implements SensorEventListener {
 
     final Debug owner;
     private final TextView luxView;
-    private final TextView kelvinView;
+    private final TextView proximityView;
 
-    /**
-     * The second label shows proximity readings, not kelvin.
-     */
-    SensorReadingListener(Debug debug, TextView luxText, TextView secondText) {
+    SensorReadingListener(Debug debug, TextView luxText, TextView proximityText) {
         owner = debug;
         luxView = luxText;
-        kelvinView = secondText;
+        proximityView = proximityText;
     }
 
     @Override
@@ -35,7 +32,7 @@ final class SensorReadingListener implements SensorEventListener {
                     .getString(R.string.light_sensor)))).append(": ")
                     .append(event.values[0]).toString());
         } else if (event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
-            kelvinView.setText((new StringBuilder(String.valueOf(owner
+            proximityView.setText((new StringBuilder(String.valueOf(owner
                     .getString(R.string.proximity_sensor)))).append(": ")
                     .append(event.values[0]).toString());
         }

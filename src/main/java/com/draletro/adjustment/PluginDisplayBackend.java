@@ -8,11 +8,11 @@ import android.os.RemoteException;
  * Display backend that forwards colour and brightness to a plugin as Messenger messages. Methods
  * that are not forwarded do nothing.
  */
-public final class SettingsKey implements DisplayBackend {
+public final class PluginDisplayBackend implements DisplayBackend {
     private Message message;
     private PluginInfo pluginInfo;
 
-    public SettingsKey(PluginInfo pluginInfo) {
+    public PluginDisplayBackend(PluginInfo pluginInfo) {
         this.pluginInfo = pluginInfo;
     }
 
