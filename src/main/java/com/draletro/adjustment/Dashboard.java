@@ -379,7 +379,7 @@ public class Dashboard extends Activity implements AdjustmentHost {
 				settings.setLightMode(1);
 			}
 		}
-		luxApp.applyMode(1);
+		luxApp.stopPeriod(1);
 
 		// Cleared again in onPause, so it is true only while this activity is resumed.
 		autoAdjustEnabled = true;

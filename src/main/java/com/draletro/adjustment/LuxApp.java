@@ -15,8 +15,8 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 	public volatile static boolean powerConnected = false;
 
 	// schedulers that handle brightness changes
-	private ProgressListener lumaController;
-	private ProgressListener nightController;
+	private Scheduler autoBrightnessScheduler;
+	private Scheduler compatibilityScheduler;
 
 	private static LuxApp instance;
 
@@ -26,8 +26,8 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 
 		settings =  AppSettings.getInstance(getApplicationContext());
 
-		lumaController = SchedulerProvider.getAutoBrightnessScheduler(getApplicationContext());
-		nightController = SchedulerProvider.getCompatibilityScheduler(getApplicationContext());
+		autoBrightnessScheduler = SchedulerProvider.getAutoBrightnessScheduler(getApplicationContext());
+		compatibilityScheduler = SchedulerProvider.getCompatibilityScheduler(getApplicationContext());
 
 		instance = this;
 
@@ -98,8 +98,8 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 	@Override
 	public final void start(){
 		luxDisabled = true;
-		applyMode(0);
-		applyMode(1);
+		stopPeriod(0);
+		stopPeriod(1);
 
 		LightSensorManager.getInstance(getApplicationContext()).setSensorEnabled(false);
 	}
@@ -108,7 +108,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 	public final void suspendLux(){
 		nightPaused = true;
 		LightSensorManager.getInstance(getApplicationContext()).setSensorEnabled(false);
-		applyMode(1);
+		stopPeriod(1);
 		BrightnessManager.getInstance(getApplicationContext()).restoreBrightness();
 	}
 
@@ -146,20 +146,20 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 		}
 	}
 
-	public final void applyMode(int mode){
+	public final void stopPeriod(int mode){
 		if(mode==0)
-			nightController.onStart();
+			compatibilityScheduler.cancel();
 		else if(mode==1){
-			lumaController.onStart();
-			lumaController.onStop();
+			autoBrightnessScheduler.cancel();
+			autoBrightnessScheduler.stopService();
 		}
 	}
 
 	private void startPeriod(int mode, int millis){
 		if(mode==0)
-			nightController.setProgress(millis);
+			compatibilityScheduler.schedule(millis);
 		else if(mode==1)
-			lumaController.setProgress(millis);
+			autoBrightnessScheduler.schedule(millis);
 	}
 
 	@Override
@@ -174,10 +174,10 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 			else{
 				// app disabled
 				luxDisabled = true;
-				applyMode(0);
-				applyMode(1);
+				stopPeriod(0);
+				stopPeriod(1);
 
-				nightController.onStop();
+				compatibilityScheduler.stopService();
 				DialogUtils.setAutoBrightness(getApplicationContext(), settings.isSysAuto());
 				LightSensorManager.getInstance(getApplicationContext()).setSensorEnabled(false);
 				BrightnessManager.getInstance(getApplicationContext()).restoreBrightness();
@@ -202,7 +202,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 				DialogUtils.doNothing();
 				startPeriod(1, settings.getAutoPeriods());
 			}else{
-				applyMode(1);
+				stopPeriod(1);
 			}
 
 		}

@@ -10,7 +10,7 @@ import android.os.SystemClock;
  * Repeating alarm that fires the pending intent. ELAPSED_REALTIME does not wake the device, so
  * firings wait until it is awake.
  */
-public final class PollingTimer implements ProgressListener {
+public final class PollingTimer implements Scheduler {
     private AlarmManager alarmManager;
     private boolean running = false;
     private PendingIntent pendingIntent;
@@ -26,16 +26,16 @@ public final class PollingTimer implements ProgressListener {
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void schedule(int period) {
         running = true;
 
-        // progress is in milliseconds and is used both as the first delay and as the interval.
+        // period is in milliseconds and is used both as the first delay and as the interval.
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
-            SystemClock.elapsedRealtime() + progress, progress, pendingIntent);
+            SystemClock.elapsedRealtime() + period, period, pendingIntent);
     }
 
     @Override
-    public void onStart() {
+    public void cancel() {
         // Cancelling replaces any repeating alarm set earlier.
         if (pendingIntent != null) {
             alarmManager.cancel(pendingIntent);
@@ -45,7 +45,7 @@ public final class PollingTimer implements ProgressListener {
     }
 
     @Override
-    public void onStop() {
+    public void stopService() {
         if (serviceIntent != null) {
             context.stopService(serviceIntent);
         }

@@ -9,10 +9,10 @@ import android.content.Intent;
  * Builds each PollingTimer lazily once and reuses it on later calls.
  */
 public final class SchedulerProvider {
-	private static ProgressListener autoBrightnessScheduler;
-	private static ProgressListener compatibilityScheduler;
+	private static Scheduler autoBrightnessScheduler;
+	private static Scheduler compatibilityScheduler;
 
-	static ProgressListener getAutoBrightnessScheduler(Context context) {
+	static Scheduler getAutoBrightnessScheduler(Context context) {
 		if (autoBrightnessScheduler == null) {
 			Intent serviceIntent = new Intent(context, AutobrightService.class);
 			// Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for the
@@ -27,7 +27,7 @@ public final class SchedulerProvider {
 		return autoBrightnessScheduler;
 	}
 
-	static ProgressListener getCompatibilityScheduler(Context context) {
+	static Scheduler getCompatibilityScheduler(Context context) {
 		if (compatibilityScheduler == null) {
 			Intent serviceIntent = new Intent(context,
 					CompatibilityCheck.class);
