@@ -35,8 +35,8 @@ public final class GenericDisplayController implements DisplayController {
         enable();
         backend.setBrightness(brightness);
 
-        // A night pause overrides the request: the overlay is shown and then hidden straight away.
-        if(LuxApp.isNightPaused())
+        // Suspending overrides the request: the overlay is shown and then hidden straight away.
+        if(LuxApp.isLuxSuspended())
             disable();
     }
 

@@ -9,7 +9,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 	private AppSettings settings;
 
 	private volatile static boolean luxDisabled = false;
-	private volatile static boolean nightPaused = false;
+	private volatile static boolean luxSuspended = false;
 
 	public static boolean enabled = false;
 	public volatile static boolean powerConnected = false;
@@ -50,7 +50,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 	public final void applyState(){
 		// reset pause flags
 		luxDisabled = false;
-		nightPaused = false;
+		luxSuspended = false;
 		// if app is enabled
 		if(settings.getEnableState() == 1)
 		{
@@ -106,14 +106,14 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 
 	// Pauses lux and restores the brightness
 	public final void suspendLux(){
-		nightPaused = true;
+		luxSuspended = true;
 		LightSensorManager.getInstance(getApplicationContext()).setSensorEnabled(false);
 		stopPeriod(1);
 		BrightnessManager.getInstance(getApplicationContext()).restoreBrightness();
 	}
 
 	public final void resumeLux(){
-		nightPaused = false;
+		luxSuspended = false;
 		BrightnessManager.getInstance(getApplicationContext()).stopController();
 		if(!luxDisabled && !powerConnected)
 		{
@@ -136,7 +136,7 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 		luxDisabled = false;
 		startPeriod(0, 2000);
 
-		if(!nightPaused && !powerConnected){
+		if(!luxSuspended && !powerConnected){
 			if(settings.isModeOne())
 				startPeriod(1, settings.getAutoPeriods());
 			if(settings.isModeTwo() || settings.isModeZero())
@@ -245,8 +245,8 @@ public class LuxApp extends Application implements StartStopCallback, SettingsLi
 		return luxDisabled;
 	}
 
-	public static boolean isNightPaused(){
-		return nightPaused;
+	public static boolean isLuxSuspended(){
+		return luxSuspended;
 	}
 
 

@@ -73,7 +73,7 @@ public final class LuxNotification {
 				offsetString = " (" + offsetHeader + offset +"%)";
 			}
 
-			if(LuxApp.isNightPaused() && percentInt < 0 && !DialogUtils.isRootedDevice(context)){
+			if(LuxApp.isLuxSuspended() && percentInt < 0 && !DialogUtils.isRootedDevice(context)){
 				percentString = context.getString(R.string.notification_paused);
 			}else
 				percentString = context.getString(R.string.notification_brightness) + modindicator + percentInt + "%" + offsetString
@@ -153,7 +153,7 @@ public final class LuxNotification {
 						false)) {
 					
 					
-					if(LuxApp.isNightPaused()){
+					if(LuxApp.isLuxSuspended()){
 						LuxApp.getInstance().resumeLux();
 					}else{
 						LuxApp.getInstance().suspendLux();

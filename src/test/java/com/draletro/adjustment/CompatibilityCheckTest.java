@@ -63,7 +63,7 @@ public class CompatibilityCheckTest {
 
 		inFront("com.android.packageinstaller");
 		service.startCommand(0, 1);
-		assertTrue(LuxApp.isNightPaused());
+		assertTrue(LuxApp.isLuxSuspended());
 		assertFalse(sensorOn());
 		// still in front: stays paused
 		service.startCommand(0, 2);
@@ -71,7 +71,7 @@ public class CompatibilityCheckTest {
 
 		inFront("com.example.other");
 		service.startCommand(0, 3);
-		assertFalse(LuxApp.isNightPaused());
+		assertFalse(LuxApp.isLuxSuspended());
 		assertTrue(sensorOn());
 	}
 }

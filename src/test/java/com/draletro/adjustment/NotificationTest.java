@@ -68,11 +68,11 @@ public class NotificationTest {
 		assertTrue(AppSettings.getInstance(app).isAstroMode());
 
 		press(R.id.disable_lux);
-		assertTrue(LuxApp.isNightPaused());
+		assertTrue(LuxApp.isLuxSuspended());
 		// suspending hands the screen back to the system at the last brightness
 		assertEquals(102, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
 		press(R.id.disable_lux);
-		assertFalse(LuxApp.isNightPaused());
+		assertFalse(LuxApp.isLuxSuspended());
 
 		shown().findViewById(R.id.update_brightness).performClick();
 		Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -64,12 +64,12 @@ public class SystemEventsTest {
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		broadcast(app, TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 		// adjustment pauses during the call and the screen itself is set to the phone brightness
-		assertTrue(LuxApp.isNightPaused());
+		assertTrue(LuxApp.isLuxSuspended());
 		assertEquals(Math.round(0.3f * 255), Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
 
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		broadcast(app, TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-		assertFalse(LuxApp.isNightPaused());
+		assertFalse(LuxApp.isLuxSuspended());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0.6f, overlayBrightness(), 0.001f);
 
