@@ -32,7 +32,7 @@ public class PreferencesNight extends PreferenceActivity {
 		NightResetListener nightResetListener = new NightResetListener(this);
 		NightWarningListener nightWarningListener = new NightWarningListener(this);
 		AutoNightListener nightModeListener = new AutoNightListener(this);
-		NightBroadcastListener astroModeListener = new NightBroadcastListener(this);
+		AstroModeListener astroModeListener = new AstroModeListener(this);
 
 		findPreference("nightMode").setOnPreferenceChangeListener(nightModeListener);
 		findPreference( "astroMode").setOnPreferenceChangeListener(astroModeListener);

@@ -2,10 +2,10 @@ package com.draletro.adjustment;
 
 import android.preference.Preference;
 
-final class NightBroadcastListener implements Preference.OnPreferenceChangeListener {
+final class AstroModeListener implements Preference.OnPreferenceChangeListener {
     final PreferencesNight preferences;
 
-    NightBroadcastListener(PreferencesNight preferencesnight) {
+    AstroModeListener(PreferencesNight preferencesnight) {
         this.preferences = preferencesnight;
     }
 
