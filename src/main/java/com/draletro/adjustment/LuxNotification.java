@@ -102,7 +102,7 @@ public final class LuxNotification {
 
 			notification.contentView.setTextViewText(R.id.auto_toggle, settings.isAutoEnabled() ? context.getString(R.string.auto_on) : context.getString(R.string.auto_off));
 
-			Intent updateBrightness = new Intent(context, Widget$Update.class);
+			Intent updateBrightness = new Intent(context, Widget.Update.class);
 			updateBrightness.putExtra("com.draletro.adjustment.Widget.updateBrightness", true);
 			PendingIntent updateBrightnessIntent = PendingIntent.getService(context, 0, updateBrightness, 0);
 			notification.contentView.setOnClickPendingIntent(R.id.update_brightness, updateBrightnessIntent);

@@ -1,11 +1,14 @@
 package com.draletro.adjustment;
 
 import android.app.PendingIntent;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.IBinder;
 import android.widget.RemoteViews;
 
 /**
@@ -56,7 +59,7 @@ public class Widget extends AppWidgetProvider {
 				// An extra of 0 or a missing extra makes a label tap ask the update service to
 				// adjust brightness. Any other value opens the dashboard.
 				if(intent.getIntExtra("com.draletro.adjustment.Widget.primaryListener", 0) == 0) {
-					primaryIntent = PendingIntent.getService(appContext, 0, new Intent(appContext, Widget$Update.class).putExtra("com.draletro.adjustment.Widget.updateBrightness", true), 0);
+					primaryIntent = PendingIntent.getService(appContext, 0, new Intent(appContext, Update.class).putExtra("com.draletro.adjustment.Widget.updateBrightness", true), 0);
 				} else {
 					Intent runDashboardIntent = new Intent(appContext, Dashboard.class);
 					runDashboardIntent.setFlags(131072);
@@ -111,7 +114,7 @@ public class Widget extends AppWidgetProvider {
 			if(AppSettings.getInstance(appContext).isWidget()) {
 				primaryIntent = PendingIntent.getActivity(appContext, 0, dashboardLaunchIntent, 0);
 			} else {
-				primaryIntent = PendingIntent.getService(appContext, 0, new Intent(appContext, Widget$Update.class).putExtra("com.draletro.adjustment.Widget.updateBrightness", true), 0);
+				primaryIntent = PendingIntent.getService(appContext, 0, new Intent(appContext, Update.class).putExtra("com.draletro.adjustment.Widget.updateBrightness", true), 0);
 			}
 		}
         // register the primary listener
@@ -145,9 +148,43 @@ public class Widget extends AppWidgetProvider {
 	public void onDisabled(Context context) {
 		Context appContext = context.getApplicationContext();
 		// the label tap's sticky update service goes with the last widget
-		serviceIntent = new Intent(appContext, Widget$Update.class);
+		serviceIntent = new Intent(appContext, Update.class);
 		if (serviceIntent != null) {
 			appContext.stopService(serviceIntent);
+		}
+	}
+
+	/**
+	 * Service started by a label tap. It asks the autobright service to update the widget label.
+	 */
+	public static class Update extends Service {
+
+		@Override
+		public int onStartCommand(Intent intent, int flags, int startId) {
+			// START_STICKY can restart the service with a null intent, so the check skips that case.
+			if(intent != null && intent.getBooleanExtra("com.draletro.adjustment.Widget.updateBrightness", false)) {
+				Intent serviceIntent = new Intent(getApplicationContext(), AutobrightService.class).putExtra("com.draletro.adjustment.autobrightService.adjustWidgetLabel", true);
+				LuxApp.getInstance();
+				if(LuxApp.isPowerConnected()) {
+					// When power is connected, an "ac" false value is posted before the request goes
+					// out.
+					EventBus.getInstance().onValueChanged("ac", Boolean.valueOf(false));
+				}
+				startService(serviceIntent);
+			}
+			return START_STICKY;
+		}
+
+		@Override
+		public IBinder onBind(Intent arg0) {
+			return null;
+		}
+
+		@Override
+		public void onConfigurationChanged(Configuration newConfig) {
+			super.onConfigurationChanged(newConfig);
+			// The widget is pushed again after configuration changes, such as rotation.
+			Widget.refreshWidget(getApplicationContext());
 		}
 	}
 }

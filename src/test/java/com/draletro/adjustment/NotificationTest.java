@@ -76,7 +76,7 @@ public class NotificationTest {
 
 		shown().findViewById(R.id.update_brightness).performClick();
 		Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(Widget$Update.class.getName(), update.getComponent().getClassName());
+		assertEquals(Widget.Update.class.getName(), update.getComponent().getClassName());
 	}
 
 	@Test

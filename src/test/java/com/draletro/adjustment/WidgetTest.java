@@ -79,7 +79,7 @@ public class WidgetTest {
 		assertEquals(Dashboard.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		tap(ViewIds.WIDGET_LABEL);
 		Intent update = shadowOf(app).getNextStartedService();
-		Robolectric.buildService(Widget$Update.class, update).create().startCommand(0, 1);
+		Robolectric.buildService(Widget.Update.class, update).create().startCommand(0, 1);
 		Intent sample = shadowOf(app).getNextStartedService();
 		assertTrue(sample.getBooleanExtra("com.draletro.adjustment.autobrightService.adjustWidgetLabel", false));
 		Robolectric.buildService(AutobrightService.class, sample).create().startCommand(0, 1);
@@ -119,6 +119,6 @@ public class WidgetTest {
 		PreferencesTest.tap(general, "widget");
 		PreferencesTest.idle();
 		tap(ViewIds.WIDGET_LABEL);
-		assertEquals(Widget$Update.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(Widget.Update.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 }

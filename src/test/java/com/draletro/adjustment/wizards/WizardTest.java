@@ -27,7 +27,6 @@ import com.draletro.adjustment.CompatibilityCheck;
 import com.draletro.adjustment.Dashboard;
 import com.draletro.adjustment.LayoutIds;
 import com.draletro.adjustment.Widget;
-import com.draletro.adjustment.Widget$Update;
 import com.draletro.adjustment.LuxApp;
 import com.draletro.adjustment.ViewIds;
 
@@ -130,7 +129,7 @@ public class WizardTest {
 		choice.findViewById(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		label.performClick();
-		assertEquals(Widget$Update.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(Widget.Update.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 
 	/** The notification choice removes and restores the running service's notification at once. */
