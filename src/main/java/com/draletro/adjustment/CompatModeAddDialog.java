@@ -47,7 +47,7 @@ public class CompatModeAddDialog extends ListActivity implements AppDataSource {
         }
         DialogUtils.showToast(getApplicationContext(), getString(StringIds.appListUnavailable));
         // 0 is RESULT_CANCELED, so the caller's onActivityResult does not reload anything.
-        setResult(0, null);
+        setResult(RESULT_CANCELED, null);
         finish();
     }
 
@@ -75,7 +75,7 @@ public class CompatModeAddDialog extends ListActivity implements AppDataSource {
     @Override
     public void onBackPressed() {
         // Back counts as a cancel, so the list is left unchanged.
-        setResult(0, null);
+        setResult(RESULT_CANCELED, null);
         finish();
     }
 

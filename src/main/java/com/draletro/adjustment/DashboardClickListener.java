@@ -41,9 +41,9 @@ final class DashboardClickListener implements View.OnClickListener {
                 if (Dashboard.panelHeight == -1)
                     Dashboard.panelHeight = dashParent.getHeight();
 
-                RelativeLayout.LayoutParams buttons = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams buttons = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Rule 3 places the panel below the anchor view.
-                buttons.addRule(3, Ids.panelAnchor);
+                buttons.addRule(RelativeLayout.BELOW, Ids.panelAnchor);
                 this.dashboard.helpPanel = (RelativeLayout) this.dashboard.getLayoutInflater().inflate(Layouts.helpPanel, null);
                 TextView dialogText = this.dashboard.helpPanel.findViewById(Ids.helpBrightnessText);
 
@@ -77,9 +77,9 @@ final class DashboardClickListener implements View.OnClickListener {
                 this.dashboard.closeButton.setOnClickListener(new CloseClickListener(this));
                 this.dashboard.closeButton.setBackgroundColor(Color.argb(220, 24, 24, 24));
                 // Unit 1 is dp, so 10 dp becomes 20 px at density 2.0.
-                float panelEdgePad = TypedValue.applyDimension(1, 10.0f, this.dashboard.getResources().getDisplayMetrics());
+                float panelEdgePad = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.dashboard.getResources().getDisplayMetrics());
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                        -1,
+                        FrameLayout.LayoutParams.MATCH_PARENT,
                         (int) (Dashboard.panelHeight - panelEdgePad)
                 );
                 this.dashboard.closeButton.setLayoutParams(lp);
@@ -110,8 +110,8 @@ final class DashboardClickListener implements View.OnClickListener {
                 if (Dashboard.panelHeight == -1)
                     Dashboard.panelHeight = dashParent.getHeight();
 
-                RelativeLayout.LayoutParams buttons = new RelativeLayout.LayoutParams(-2, -2);
-                buttons.addRule(3, Ids.panelAnchor);
+                RelativeLayout.LayoutParams buttons = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                buttons.addRule(RelativeLayout.BELOW, Ids.panelAnchor);
                 this.dashboard.settingsPanel = (RelativeLayout) this.dashboard.getLayoutInflater().inflate(Layouts.settingsPanel, null);
                 RelativeLayout kelvinWrapper = this.dashboard.settingsPanel.findViewById(Ids.kelvinRow);
                 CheckBox autoNightSwitch = this.dashboard.settingsPanel.findViewById(Ids.autoNightCheckBox);
@@ -148,9 +148,9 @@ final class DashboardClickListener implements View.OnClickListener {
                 this.dashboard.closeButton.setOnClickListener(this.dashboard.clickListener);
                 this.dashboard.closeButton.setBackgroundColor(Color.argb(220, 24, 24, 24));
 
-                float panelEdgePad = TypedValue.applyDimension(1, 10.0f, this.dashboard.getResources().getDisplayMetrics());
+                float panelEdgePad = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.dashboard.getResources().getDisplayMetrics());
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                        -1,
+                        FrameLayout.LayoutParams.MATCH_PARENT,
                         (int) (Dashboard.panelHeight - panelEdgePad)
                 );
                 this.dashboard.closeButton.setLayoutParams(lp);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -28,8 +29,8 @@ final class DashboardLongClickListener implements View.OnLongClickListener {
                     AnimationSet iconSet = new AnimationSet(false);
                     // Text slides right and the icon slides left by 0.15 of the parent width, in
                     // opposite directions.
-                    TranslateAnimation textSlide = new TranslateAnimation(1, 0.0f, 2, 0.15f, 0, 0.0f, 0, 0.0f);
-                    TranslateAnimation iconSlide = new TranslateAnimation(1, 0.0f, 2, -0.15f, 0, 0.0f, 0, 0.0f);
+                    TranslateAnimation textSlide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_PARENT, 0.15f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f);
+                    TranslateAnimation iconSlide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_PARENT, -0.15f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f);
                     textSlide.setDuration(600);
                     iconSlide.setDuration(600);
                     textSlide.setInterpolator(new DecelerateInterpolator(1.5f));
@@ -57,7 +58,7 @@ final class DashboardLongClickListener implements View.OnLongClickListener {
                     // A repeat count of 1 in reverse mode fades the icon out and back in, 1600 ms
                     // in total.
                     pulse.setRepeatCount(1);
-                    pulse.setRepeatMode(2);
+                    pulse.setRepeatMode(Animation.REVERSE);
                     this.dashboard.leftButton.startAnimation(pulse);
                 }
             }

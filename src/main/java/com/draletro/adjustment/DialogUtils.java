@@ -67,7 +67,7 @@ public final class DialogUtils {
 		try {
 			int mode = Settings.System.getInt(context.getContentResolver(),
 					"screen_brightness_mode");
-			if (mode == 1) {
+			if (mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 				autoBrightness = true;
 			}
 		} catch (Settings.SettingNotFoundException exception) {
@@ -83,7 +83,7 @@ public final class DialogUtils {
 		// true writes mode 1, which isAutoBrightness reads as on, and false writes mode 0.
 		Settings.System
 				.putInt(context.getContentResolver(),
-						"screen_brightness_mode", autoBrightnessValue ? 1 : 0);
+						"screen_brightness_mode", autoBrightnessValue ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 	}
 
 	static void showToast(Context c, String s) {
@@ -160,7 +160,7 @@ public final class DialogUtils {
 
 	static AlertDialog.Builder createDialogBuilder(Context context) {
 		// API 11 is the first level with the Holo dark dialog theme.
-		if (sdkVersion >= 11) {
+		if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			return new AlertDialog.Builder(context,
 					AlertDialog.THEME_HOLO_DARK);
 		}

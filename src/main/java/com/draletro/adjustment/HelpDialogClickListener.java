@@ -3,6 +3,7 @@ package com.draletro.adjustment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 
 final class HelpDialogClickListener implements View.OnClickListener {
     final DashboardClickListener parent;
@@ -18,7 +19,7 @@ final class HelpDialogClickListener implements View.OnClickListener {
         helpBuilder.setMessage(Strings.helpInfoMessage);
         Dialog dialog = helpBuilder.create();
         // Flag 2 dims the background at 0.5, the same as the other info dialogs.
-        dialog.getWindow().addFlags(2);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.getWindow().getAttributes().dimAmount = 0.5f;
         dialog.show();
     }

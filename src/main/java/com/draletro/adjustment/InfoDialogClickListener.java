@@ -3,6 +3,7 @@ package com.draletro.adjustment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 
 final class InfoDialogClickListener implements View.OnClickListener {
     final DashboardClickListener parent;
@@ -18,7 +19,7 @@ final class InfoDialogClickListener implements View.OnClickListener {
         helpBuilder.setMessage(Strings.settingsInfoMessage);
         Dialog dialog = helpBuilder.create();
         // Flag 2 dims what is behind the dialog, here at half strength.
-        dialog.getWindow().addFlags(2);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.getWindow().getAttributes().dimAmount = 0.5f;
         dialog.show();
     }

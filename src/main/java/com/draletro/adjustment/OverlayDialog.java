@@ -19,7 +19,7 @@ public final class OverlayDialog extends Dialog implements DisplayBackend {
 	OverlayDialog(Context context, int theme) {
 		super(context, theme);
 		DialogUtils.doNothing();
-		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(2006, 524312);
+		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, 524312);
 		layoutParams.dimAmount = 1.0f;
 		layoutParams.alpha = 0.0f;
 		getWindow().setAttributes(layoutParams);

@@ -62,7 +62,7 @@ public class Widget extends AppWidgetProvider {
 					primaryIntent = PendingIntent.getService(appContext, 0, new Intent(appContext, Update.class).putExtra("com.draletro.adjustment.Widget.updateBrightness", true), 0);
 				} else {
 					Intent runDashboardIntent = new Intent(appContext, Dashboard.class);
-					runDashboardIntent.setFlags(131072);
+					runDashboardIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					primaryIntent = PendingIntent.getActivity(appContext, 0, runDashboardIntent, 0);
 				}
 				refreshWidget(appContext);
@@ -106,7 +106,7 @@ public class Widget extends AppWidgetProvider {
         // register the pending intent
         Context appContext = context.getApplicationContext();
 		Intent dashboardLaunchIntent = new Intent(appContext, Dashboard.class);
-		dashboardLaunchIntent.setFlags(131072);
+		dashboardLaunchIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
 		// Set only the first time. After that, it changes only through the setPrimaryListener
 		// broadcast.
