@@ -26,7 +26,7 @@ final class ActionClickListener implements View.OnClickListener {
             // Confirming clears stored state and rescans; cancel only dismisses.
             dashAlert.setPositiveButton(StringIds.confirm, new RescanConfirmListener(this));
 
-            dashAlert.setNegativeButton(StringIds.cancel, new CancelClickListener2(this));
+            dashAlert.setNegativeButton(StringIds.cancel, new RescanCancelClickListener(this));
             final AlertDialog alert = dashAlert.create();
             alert.show();
         } else if (v.getId() == 2) {
@@ -35,7 +35,7 @@ final class ActionClickListener implements View.OnClickListener {
             dashAlert.setMessage(StringIds.rootCheckConfirm).setCancelable(false);
             dashAlert.setPositiveButton(StringIds.confirm, new SupportToastListener(this));
 
-            dashAlert.setNegativeButton(StringIds.cancel, new DismissClickListener4(this));
+            dashAlert.setNegativeButton(StringIds.cancel, new RootCheckCancelClickListener(this));
             final AlertDialog alert = dashAlert.create();
             alert.show();
         } else if (v.getId() == 3) {

@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class CancelDialogClickListener implements View.OnClickListener {
 
-    final NightModeSwitchListener parent;
+    final AutoNightCheckListener parent;
     private final AlertDialog dialog;
 
-    CancelDialogClickListener(NightModeSwitchListener owner, AlertDialog shownDialog) {
+    CancelDialogClickListener(AutoNightCheckListener owner, AlertDialog shownDialog) {
         parent = owner;
         dialog = shownDialog;
     }

@@ -19,12 +19,12 @@ final class CompatModeListCallback extends ResultCallback {
         } else {
             CompatModeList.fillItems(list, list.compatStore.filterInstalled((List) result));
         }
-        CheckedChangeListener2 checkListener = new CheckedChangeListener2(this);
+        CompatListCheckedChangeListener checkListener = new CompatListCheckedChangeListener(this);
 
         list.adapter = new PackageAdapter(list.getApplicationContext(), LayoutIds.appListItem,
                 ViewIds.appIcon, ViewIds.appName, list.items, checkListener, list);
 
-        list.getListView().setOnItemClickListener(new ItemClickListener2(this));
+        list.getListView().setOnItemClickListener(new CompatListItemClickListener(this));
         // The list refresh is posted to the UI thread.
         list.runOnUiThread(new ReloadRunnable(this));
     }

@@ -126,9 +126,9 @@ final class DashboardClickListener implements View.OnClickListener {
                 autoNightSwitch.setEnabled(nightModeSwitch.isChecked());
                 nightModeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, kelvinWrapper, autoNightSwitch));
                 // The checked state is set before its listener is attached, so this initial set
-                // does not trigger NightModeSwitchListener.
+                // does not trigger AutoNightCheckListener.
                 autoNightSwitch.setChecked(this.dashboard.settings.isAutoNight());
-                autoNightSwitch.setOnCheckedChangeListener(new NightModeSwitchListener(this, nightModeSwitch));
+                autoNightSwitch.setOnCheckedChangeListener(new AutoNightCheckListener(this, nightModeSwitch));
                 Switch astroSwitch = this.dashboard.settingsPanel.findViewById(Ids.astroSwitch);
                 astroSwitch.setChecked(this.dashboard.settings.isAstroMode());
                 astroSwitch.setOnCheckedChangeListener(new ControllerToggleListener(this));

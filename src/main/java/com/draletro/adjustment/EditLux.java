@@ -133,14 +133,14 @@ public class EditLux extends SherlockFragmentActivity implements ItemSelectListe
 			builder.setPositiveButton(StringIds.dc, 
 					new ResetConfirmClickListener(this));
 			builder.setNegativeButton(StringIds.bC, 
-					new DismissClickListener2(this));
+					new ResetCancelClickListener(this));
 			AlertDialog alert = builder.create(); 
 			alert.show();
 		} else if(id == ViewIds.aM) {		
 			AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);
 			builder.setMessage(StringIds.o).setCancelable(false);
 			builder.setPositiveButton(StringIds.dc, 
-					new StatusCheckClickListener(this));
+					new ExportConfirmClickListener(this));
 			builder.setNegativeButton(StringIds.bC, 
 					new CancelClickListener(this));
 			AlertDialog alert = builder.create();
@@ -148,7 +148,7 @@ public class EditLux extends SherlockFragmentActivity implements ItemSelectListe
 		} else if(id == ViewIds.I) {
 			AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);
 			builder.setMessage(StringIds.p).setCancelable(false);
-			builder.setPositiveButton(StringIds.dc, new ApplyCheckClickListener(this));
+			builder.setPositiveButton(StringIds.dc, new ImportConfirmClickListener(this));
 			builder.setNegativeButton(StringIds.bC, new EditLuxDismissListener(this));
 			builder.show();
 		}

@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  */
 final class LatitudeInputWatcher implements TextWatcher {
 
-    final NightModeSwitchListener parent;
+    final AutoNightCheckListener parent;
 
-    LatitudeInputWatcher(NightModeSwitchListener owner) {
+    LatitudeInputWatcher(AutoNightCheckListener owner) {
         parent = owner;
     }
 

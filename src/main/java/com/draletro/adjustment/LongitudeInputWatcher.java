@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  */
 final class LongitudeInputWatcher implements TextWatcher {
 
-    final NightModeSwitchListener parent;
+    final AutoNightCheckListener parent;
 
-    LongitudeInputWatcher(NightModeSwitchListener owner) {
+    LongitudeInputWatcher(AutoNightCheckListener owner) {
         parent = owner;
     }
 

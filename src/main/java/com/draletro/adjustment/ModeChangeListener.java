@@ -10,12 +10,12 @@ import android.widget.RadioGroup;
  */
 final class ModeChangeListener implements RadioGroup.OnCheckedChangeListener {
 
-    final NightModeSwitchListener parent;
+    final AutoNightCheckListener parent;
     private final EditText latitudeField;
     private final EditText longitudeField;
     private final RadioGroup modeGroup;
 
-    ModeChangeListener(NightModeSwitchListener owner, EditText latitude, EditText longitude, RadioGroup group) {
+    ModeChangeListener(AutoNightCheckListener owner, EditText latitude, EditText longitude, RadioGroup group) {
         parent = owner;
         latitudeField = latitude;
         longitudeField = longitude;

@@ -13,14 +13,14 @@ import org.jraf.android.backport.switchwidget.Switch;
  */
 final class SaveLocationClickListener implements View.OnClickListener {
 
-    final NightModeSwitchListener parent;
+    final AutoNightCheckListener parent;
     private final EditText latitudeField;
     private final EditText longitudeField;
     private final RadioGroup modeGroup;
     private final Switch nightSwitch;
     private final AlertDialog dialog;
 
-    SaveLocationClickListener(NightModeSwitchListener owner, EditText latitude, EditText longitude, RadioGroup group, Switch toggle, AlertDialog shownDialog) {
+    SaveLocationClickListener(AutoNightCheckListener owner, EditText latitude, EditText longitude, RadioGroup group, Switch toggle, AlertDialog shownDialog) {
         parent = owner;
         latitudeField = latitude;
         longitudeField = longitude;

@@ -3,13 +3,13 @@ package com.draletro.adjustment;
 import android.content.DialogInterface;
 
 /**
- * Cancel button of the rescan dialog; closes it and changes nothing.
+ * Cancel button of the root check dialog; closes it and changes nothing.
  */
-final class CancelClickListener2 implements DialogInterface.OnClickListener {
+final class RootCheckCancelClickListener implements DialogInterface.OnClickListener {
 
     final ActionClickListener owner;
 
-    CancelClickListener2(ActionClickListener owner) {
+    RootCheckCancelClickListener(ActionClickListener owner) {
         this.owner = owner;
     }
 

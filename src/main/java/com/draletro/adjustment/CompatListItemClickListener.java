@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Toggles an item when its row is tapped anywhere, not only on the checkbox.
  */
-final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+final class CompatListItemClickListener implements AdapterView.OnItemClickListener {
 
     final CompatModeListCallback host;
 
-    ItemClickListener2(CompatModeListCallback host) {
+    CompatListItemClickListener(CompatModeListCallback host) {
         this.host = host;
     }
 

@@ -14,12 +14,12 @@ import org.jraf.android.backport.switchwidget.Switch;
  * Handles the auto-night box: turning it on opens a location dialog, turning it off clears
  * auto night at once.
  */
-final class NightModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
+final class AutoNightCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final DashboardClickListener panel;
     private final Switch nightSwitch;
 
-    NightModeSwitchListener(DashboardClickListener owner, Switch toggle) {
+    AutoNightCheckListener(DashboardClickListener owner, Switch toggle) {
         panel = owner;
         nightSwitch = toggle;
     }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 /**
  * Updates one list row in place when its checkbox changes, instead of rebinding the whole list.
  */
-final class CheckedChangeListener2 implements CompoundButton.OnCheckedChangeListener {
+final class CompatListCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     final CompatModeListCallback host;
 
-    CheckedChangeListener2(CompatModeListCallback host) {
+    CompatListCheckedChangeListener(CompatModeListCallback host) {
         this.host = host;
     }
 

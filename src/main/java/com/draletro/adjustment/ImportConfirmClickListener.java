@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Imports into the current page and group. The page is refreshed only when the import succeeds,
  * and the dialog is closed either way.
  */
-final class ApplyCheckClickListener implements DialogInterface.OnClickListener {
+final class ImportConfirmClickListener implements DialogInterface.OnClickListener {
 
     final EditLux owner;
 
 
-    ApplyCheckClickListener(EditLux activity) {
+    ImportConfirmClickListener(EditLux activity) {
 
         super();
 

@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Exports the current page and group list, then reports success or failure. The dialog is closed
  * either way.
  */
-final class StatusCheckClickListener implements DialogInterface.OnClickListener {
+final class ExportConfirmClickListener implements DialogInterface.OnClickListener {
 
     final EditLux owner;
 
 
-    StatusCheckClickListener(EditLux activity) {
+    ExportConfirmClickListener(EditLux activity) {
 
         super();
 

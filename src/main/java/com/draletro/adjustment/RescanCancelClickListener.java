@@ -3,13 +3,13 @@ package com.draletro.adjustment;
 import android.content.DialogInterface;
 
 /**
- * Cancel button of the root check dialog; closes it and changes nothing.
+ * Cancel button of the rescan dialog; closes it and changes nothing.
  */
-final class DismissClickListener4 implements DialogInterface.OnClickListener {
+final class RescanCancelClickListener implements DialogInterface.OnClickListener {
 
     final ActionClickListener owner;
 
-    DismissClickListener4(ActionClickListener owner) {
+    RescanCancelClickListener(ActionClickListener owner) {
         this.owner = owner;
     }
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog with no other effect.
  */
-final class DismissClickListener2 implements DialogInterface.OnClickListener {
+final class ResetCancelClickListener implements DialogInterface.OnClickListener {
 
     final EditLux owner;
 
 
-    DismissClickListener2(EditLux activity) {
+    ResetCancelClickListener(EditLux activity) {
 
         super();
 
