@@ -67,8 +67,8 @@ public class EditLux extends SherlockFragmentActivity implements ItemSelectListe
 	}
 
 	/**
-	 * Dispatches on the ids of the footer buttons: add or edit a value, reset, status check, and
-	 * apply.
+	 * Dispatches on the ids of the footer buttons: add or edit a value, reset, export, and
+	 * import.
 	 */
 	@Override
 	public final void onItemChanged(int id, LuxProfile next) {  
@@ -89,8 +89,8 @@ public class EditLux extends SherlockFragmentActivity implements ItemSelectListe
 			final Button addButton = (Button) base.findViewById(ViewIds.aE);
 			final Button cancelButton = (Button) base.findViewById(ViewIds.t);
 			// One-element arrays let the listeners and this method share values they can change.
-			final int[] a = new int[] { 100 };
-			final int b[] = new int[] { 100 };
+			final int[] percent = new int[] { 100 };
+			final int lux[] = new int[] { 100 };
 			final float ratio = AppSettings.getInstance(getApplicationContext()).getOffset();
 			// The offset as a whole percent, for example 0.25 becomes 25.
 			final int start = Math.round(100.0f * ratio);
@@ -102,15 +102,15 @@ public class EditLux extends SherlockFragmentActivity implements ItemSelectListe
 				DialogUtils.animateProgress(next.getOffset() / 100.0f, brightnessSeek, 25, ratio);
 				edit.setText("" + next.getLux());
 			}
-			brightnessSeek.setOnSeekBarChangeListener(new PercentSeekBarListener(this, a, start, text));
+			brightnessSeek.setOnSeekBarChangeListener(new PercentSeekBarListener(this, percent, start, text));
 			// numbers only
 			edit.setInputType(InputType.TYPE_CLASS_NUMBER); 
 			builder.setView(base);
 
-			final AlertDialog bd = builder.show();
+			final AlertDialog dialog = builder.show();
 
-			final ValueApplyClickListener l = new ValueApplyClickListener(this, b, edit, a, bd); 
-			final ValueApplyWithItemClickListener li = new ValueApplyWithItemClickListener(this, b, edit, next, a, bd);
+			final ValueApplyClickListener addListener = new ValueApplyClickListener(this, lux, edit, percent, dialog); 
+			final ValueApplyWithItemClickListener editListener = new ValueApplyWithItemClickListener(this, lux, edit, next, percent, dialog);
 			final TextView label = (TextView) v.findViewById(ViewIds.aO);
 			// the label depends on the current page
 			if(pager.getCurrentItem() == 0) {
@@ -120,13 +120,13 @@ public class EditLux extends SherlockFragmentActivity implements ItemSelectListe
 			}
 			if(next == null) {
 				addButton.setText(StringIds.e);
-				addButton.setOnClickListener(l);
+				addButton.setOnClickListener(addListener);
 			} else {
 				addButton.setText(StringIds.cg);
-				addButton.setOnClickListener(li);
+				addButton.setOnClickListener(editListener);
 			} 
 			// Cancel shares the plain apply listener, which tells the buttons apart itself.
-			cancelButton.setOnClickListener(l);
+			cancelButton.setOnClickListener(addListener);
 		} else if(id == ViewIds.E) {
 			AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);  
 			builder.setMessage(StringIds.Q).setCancelable(false);

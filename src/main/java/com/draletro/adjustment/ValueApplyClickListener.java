@@ -10,21 +10,21 @@ import android.widget.EditText;
  */
 final class ValueApplyClickListener implements View.OnClickListener {
 
-    private final int[] valueHolder;
-    private final int[] otherHolder;
+    private final int[] luxHolder;
+    private final int[] percentHolder;
     final EditLux owner;
     private final EditText input;
     private final Dialog dialog;
 
 
-    ValueApplyClickListener(EditLux activity, int[] val1, EditText input, int[] val2, Dialog dialog) {
+    ValueApplyClickListener(EditLux activity, int[] lux, EditText input, int[] percent, Dialog dialog) {
 
         super();
 
         owner = activity;
-        valueHolder = val1;
+        luxHolder = lux;
         this.input = input;
-        otherHolder = val2;
+        percentHolder = percent;
         this.dialog = dialog;
     }
 
@@ -36,8 +36,8 @@ final class ValueApplyClickListener implements View.OnClickListener {
             try {
                 // Integer.decode also accepts hex ("0x1F") and octal ("017") input. Anything
                 // unparsable leaves the dialog open and shows the invalid-number toast.
-                valueHolder[0] = Integer.decode(input.getText().toString());
-                if (!owner.calculator.addPoint(owner.pager.getCurrentItem(), owner.groupIndex, valueHolder[0], otherHolder[0], true)) {
+                luxHolder[0] = Integer.decode(input.getText().toString());
+                if (!owner.calculator.addPoint(owner.pager.getCurrentItem(), owner.groupIndex, luxHolder[0], percentHolder[0], true)) {
                     DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.entryNotAdded));
                 } else {
                     DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.entryAdded));

@@ -10,23 +10,23 @@ import android.widget.EditText;
 final class ValueApplyWithItemClickListener implements View.OnClickListener {
 
     private final LuxProfile item;
-    private final int[] valueHolder;
-    private final int[] otherHolder;
+    private final int[] luxHolder;
+    private final int[] percentHolder;
     final EditLux owner;
     private final EditText input;
     private final Dialog dialog;
 
 
-    ValueApplyWithItemClickListener(EditLux activity, int[] val1, EditText input, LuxProfile item, int[] val2,
+    ValueApplyWithItemClickListener(EditLux activity, int[] lux, EditText input, LuxProfile item, int[] percent,
                         Dialog dialog) {
 
         super();
 
         owner = activity;
-        valueHolder = val1;
+        luxHolder = lux;
         this.input = input;
         this.item = item;
-        otherHolder = val2;
+        percentHolder = percent;
         this.dialog = dialog;
     }
 
@@ -38,11 +38,11 @@ final class ValueApplyWithItemClickListener implements View.OnClickListener {
             try {
                 // Parsing happens before the removal, so invalid input leaves the old entry in
                 // place.
-                valueHolder[0] = Integer.decode(input.getText().toString());
+                luxHolder[0] = Integer.decode(input.getText().toString());
                 // The old entry is removed before the add is tried. If the add then fails, the old
                 // entry is put back.
                 owner.calculator.removePoint(owner.pager.getCurrentItem(), owner.groupIndex, item);
-                if (!owner.calculator.addPoint(owner.pager.getCurrentItem(), owner.groupIndex, valueHolder[0], otherHolder[0], true)) {
+                if (!owner.calculator.addPoint(owner.pager.getCurrentItem(), owner.groupIndex, luxHolder[0], percentHolder[0], true)) {
                     owner.calculator.addPoint(owner.pager.getCurrentItem(), owner.groupIndex, item.getLux(), item.getOffset(), true);
                     DialogUtils.showToast(owner.getApplicationContext(), owner.getString(StringIds.entryNotAdded));
                 } else {
