@@ -104,8 +104,8 @@ public class Dashboard extends Activity implements AdjustmentHost {
 		dashboard.nightPanelShown = true;
 	}
 
-	static void setTutorialShown(Dashboard dashboard) {
-		dashboard.tutorialShown = true;
+	static void setHelpPanelShown(Dashboard dashboard) {
+		dashboard.helpPanelShown = true;
 	}
 
 	@Override
@@ -358,14 +358,14 @@ public class Dashboard extends Activity implements AdjustmentHost {
 			if(tutorialView == null) {
 				tutorialView= (RelativeLayout) getLayoutInflater().inflate(LayoutIds.f, null);
 
-				final FrameLayout fl = (FrameLayout) findViewById(ViewIds.A);
-				final RelativeLayout rl = (RelativeLayout) findViewById(ViewIds.B);
-				rl.setVisibility(View.GONE);
-				fl.addView(tutorialView);
+				final FrameLayout frame = (FrameLayout) findViewById(ViewIds.A);
+				final RelativeLayout dashboardLayout = (RelativeLayout) findViewById(ViewIds.B);
+				dashboardLayout.setVisibility(View.GONE);
+				frame.addView(tutorialView);
 
 				// hide the quick tutorial
-				final ImageButton del = (ImageButton) tutorialView.findViewById(ViewIds.am); 
-				del.setOnClickListener(new RemoveViewClickListener(this, fl, rl));
+				final ImageButton hideButton = (ImageButton) tutorialView.findViewById(ViewIds.am); 
+				hideButton.setOnClickListener(new RemoveViewClickListener(this, frame, dashboardLayout));
 			}
 			// Without a light sensor, the missing sensor is recorded, the user is told, and light
 			// mode 1 is selected.
@@ -476,7 +476,7 @@ public class Dashboard extends Activity implements AdjustmentHost {
 	}
 
 	/**
-	 * Hides the tutorial
+	 * Hides the help panel
 	 * 
 	 */
 	final void hideHelpPanel() {
@@ -492,7 +492,7 @@ public class Dashboard extends Activity implements AdjustmentHost {
 		}
 
 		rl.findViewById(ViewIds.u).setVisibility(View.GONE);
-		tutorialShown = false;
+		helpPanelShown = false;
 	}
 
 	// shows both times of the sun panel in 12 hour format
@@ -568,13 +568,13 @@ public class Dashboard extends Activity implements AdjustmentHost {
 		nightButton.setImageResource(DrawableIds.j);
 		nightPanelShown = false;
 	}
-	boolean tutorialShown = false;
+	boolean helpPanelShown = false;
 
 
 	@Override
 	public void onBackPressed() {
 		// Back closes the tutorial first, then the night panel, and only then the activity.
-		if(tutorialShown) {
+		if(helpPanelShown) {
 			hideHelpPanel();
 		} else if(nightPanelShown) {
 			hideNightPanel();

@@ -31,7 +31,7 @@ final class DashboardClickListener implements View.OnClickListener {
         if (view.getId() == 0) {
             Dashboard.setAutoAdjust(this.dashboard, true);
         } else if (view.getId() == 1) {
-            if (this.dashboard.tutorialShown) {
+            if (this.dashboard.helpPanelShown) {
                 this.dashboard.hideHelpPanel();
             } else {
                 RelativeLayout dashParent = this.dashboard.findViewById(Ids.dashboardRoot);
@@ -96,7 +96,7 @@ final class DashboardClickListener implements View.OnClickListener {
                 dashParent.findViewById(Ids.panelOverlay).setVisibility(View.VISIBLE);
                 dashParent.findViewById(Ids.panelOverlay).bringToFront();
                 dashParent.addView(this.dashboard.helpPanel, buttons);
-                Dashboard.setTutorialShown(this.dashboard);
+                Dashboard.setHelpPanelShown(this.dashboard);
             }
         } else if (view.getId() == 2) {
             Dashboard.openPreferences(this.dashboard);

@@ -9,7 +9,7 @@ public class ExtraDashboard extends Dashboard {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initAnalytics();
+        initAd();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ExtraDashboard extends Dashboard {
     /**
      * Sets up the ad dialog once, on creation.
      */
-    private void initAnalytics() {
+    private void initAd() {
         AdDialogHost.initAd(this, 878, 5, "\u7cbe\n\u54c1\n\u6e38\n\u620f", 3, true);
     }
 

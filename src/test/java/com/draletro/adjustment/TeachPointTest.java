@@ -28,11 +28,11 @@ public class TeachPointTest {
 		DashboardReadingTest.sample(d, 120);
 		d.brightnessSeek.setProgress(150);
 		d.leftButton.performClick();
-		assertTrue(d.tutorialShown);
+		assertTrue(d.helpPanelShown);
 		String text = ((TextView) d.helpPanel.findViewById(Ids.helpBrightnessText)).getText().toString();
 		assertTrue(text, text.contains("52%") && text.contains("120lx"));
 		d.helpPanel.findViewById(Ids.helpApplyButton).performClick();
-		assertFalse(d.tutorialShown);
+		assertFalse(d.helpPanelShown);
 		assertNull(d.helpPanel.getParent());
 		assertTrue(has(d.calculator.getPoints(0, 1), 120, 52));
 		// stored in the curve's file: a fresh calculator reads it back
