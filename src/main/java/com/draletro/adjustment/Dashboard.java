@@ -298,7 +298,6 @@ public class Dashboard extends Activity implements AdjustmentHost {
 		// Brightness is applied only when automatic adjusting was requested and the activity is
 		// not paused.
 		if(adjusting && !paused) {
-			String message = "resume adjusting adjustSliderResume" + adjusting;
 			DialogUtils.doNothing();
 			float brightness = calculator
 					.interpolateValue(getApplicationContext(),settings.getInterpMode(), sample, settings.getCurrProfile());
@@ -343,7 +342,6 @@ public class Dashboard extends Activity implements AdjustmentHost {
 		lightSpinner.setSelection(settings.getCurrProfile() + 1);
 		if(settings.getEnableState() == 1) {
 			boolean useAuto = settings.isAutoEnabled();
-			String message = "Dashboard = useAuto: " + useAuto;
 			DialogUtils.doNothing();
 			startAdjusting(useAuto);
 
@@ -450,7 +448,6 @@ public class Dashboard extends Activity implements AdjustmentHost {
 		int brightness = Math.round(BrightnessManager.getRestoreBrightness(dashboard.getApplicationContext()) * 100.0f);
 		float darkness = BrightnessManager.getInstance(dashboard.getApplicationContext()).getDarkness();
 		boolean[] results = new boolean[2];
-		String message = "Darkness: " + darkness;
 		DialogUtils.doNothing();
 		if (darkness > 0.01 && darkness < 0.9f) {
 			brightness = Math.round(-BrightnessManager.getInstance(dashboard.getApplicationContext()).getDarkness() * 100.0f);
