@@ -108,12 +108,12 @@ public final class AppExclusionList {
 	final List filterInstalled(List loadedPackages) {
 		List filteredApps = new ArrayList();
 		if (loadedPackages != null) {
-			for (Iterator localIterator1 = loadedPackages.iterator(); localIterator1
+			for (Iterator packageIterator = loadedPackages.iterator(); packageIterator
 					.hasNext();) {
-				PackageInfo packageInfo = (PackageInfo) localIterator1.next();
-				for (Iterator localIterator2 = apps.iterator(); localIterator2
+				PackageInfo packageInfo = (PackageInfo) packageIterator.next();
+				for (Iterator appIterator = apps.iterator(); appIterator
 						.hasNext();) {
-					String[] app = (String[]) localIterator2.next();
+					String[] app = (String[]) appIterator.next();
 					if (packageInfo.packageName.equals(app[1])) {
 						filteredApps.add(packageInfo);
 					}

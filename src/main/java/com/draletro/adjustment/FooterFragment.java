@@ -11,9 +11,9 @@ import com.actionbarsherlock.app.SherlockFragment;
 
 public class FooterFragment extends SherlockFragment {
 	@Override
-	public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {  
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {  
 		// attachToRoot is false because the fragment manager attaches the returned view itself.
-		RelativeLayout rl = (RelativeLayout) i.inflate(LayoutIds.m, c, false);  
+		RelativeLayout rl = (RelativeLayout) inflater.inflate(LayoutIds.m, container, false);  
 		Button left = (Button) rl.findViewById(ViewIds.c);
 		Button mid = (Button) rl.findViewById(ViewIds.E);
 		Button bottom = (Button) rl.findViewById(ViewIds.aM); 

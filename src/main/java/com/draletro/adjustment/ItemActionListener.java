@@ -17,7 +17,7 @@ final class ItemActionListener implements
 	public final void onClick(DialogInterface dialog, int which) {
 		if (which == 0) {
 			// ARG_INDEX packs two values: index%2 is the first argument and index/2 the second.
-			if (list.lumaDatabase
+			if (list.calculator
 					.removePointAt(
 							list.getArguments().getInt(
 									EditLux.ARG_INDEX) % 2,

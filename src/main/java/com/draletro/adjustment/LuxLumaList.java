@@ -15,7 +15,7 @@ import com.actionbarsherlock.app.SherlockListFragment;
 public class LuxLumaList extends SherlockListFragment implements AdjustmentHost{
 
 	ProfileAdapter adapter;
-	BrightnessCalculator lumaDatabase;
+	BrightnessCalculator calculator;
 	private boolean headerAdded = false;
 
 	private TextView normalLabel;
@@ -38,13 +38,13 @@ public class LuxLumaList extends SherlockListFragment implements AdjustmentHost{
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 
-		lumaDatabase =  BrightnessCalculator.getInstance(getActivity().getApplicationContext());
+		calculator =  BrightnessCalculator.getInstance(getActivity().getApplicationContext());
 		adapter = new ProfileAdapter(getActivity().getApplicationContext(),
 				R.layout.luma_list_item,
 				R.id.item_title,
 				R.id.item_subtitle,
 				R.id.item_progress,
-				lumaDatabase.getPoints(getArguments().getInt(EditLux.ARG_INDEX) % 2, getArguments().getInt(EditLux.ARG_INDEX) / 2));
+				calculator.getPoints(getArguments().getInt(EditLux.ARG_INDEX) % 2, getArguments().getInt(EditLux.ARG_INDEX) / 2));
 
 	}
 
@@ -65,8 +65,8 @@ public class LuxLumaList extends SherlockListFragment implements AdjustmentHost{
 			hBar.setVisibility(View.GONE);
 
 			LinearLayout hHeader2 = (LinearLayout) inflater.inflate(R.layout.luma_list_item, getListView(), false);
-			LinearLayout t = (LinearLayout)hHeader2.findViewById(R.id.item_container);
-			t.setVisibility(View.GONE);
+			LinearLayout itemContainer = (LinearLayout)hHeader2.findViewById(R.id.item_container);
+			itemContainer.setVisibility(View.GONE);
 			ProgressBar hBar2 = (ProgressBar)hHeader2.findViewById(R.id.item_progress);
 			TextView hSubText2 = (TextView)hHeader2.findViewById(R.id.item_subtitle);
 			hBar2.setVisibility(View.GONE);
@@ -140,25 +140,25 @@ public class LuxLumaList extends SherlockListFragment implements AdjustmentHost{
 		if(getActivity() != null)
 		{
 
-			final String kelvinTitle =  getString(R.string.luma_prefix);
-			final String kelvinSub = "     " + getString(R.string.luma_suffix);
+			final String lumaPrefix =  getString(R.string.luma_prefix);
+			final String lumaSuffix = "     " + getString(R.string.luma_suffix);
 			final String err = getString(R.string.luma_error);
-			String kelvin;
+			String level;
 
 			if(sample != null){
 
-				kelvin = "" + sample.getLevel();
+				level = "" + sample.getLevel();
 
 
 				if(sample.getType() == 1)
 				{
 					savedNightLuma = sample.getLevel();
-					nightLabel.setText(kelvinTitle + kelvin + kelvinSub);
+					nightLabel.setText(lumaPrefix + level + lumaSuffix);
 				}
 				else
 				{
 					savedLuma = sample.getLevel();
-					normalLabel.setText(kelvinTitle + kelvin + kelvinSub);
+					normalLabel.setText(lumaPrefix + level + lumaSuffix);
 				}
 			}
 		}
@@ -169,8 +169,8 @@ public class LuxLumaList extends SherlockListFragment implements AdjustmentHost{
 
 		if(mapMode == 1){
 			nightLabel.setText(R.string.luma_pending);
-			final AdjustmentQueue compatCheck = AdjustmentQueue.getInstance(getContext());
-			compatCheck.dispatchUpdate(this, 1);
+			final AdjustmentQueue queue = AdjustmentQueue.getInstance(getContext());
+			queue.dispatchUpdate(this, 1);
 		}
 		else {
 			normalLabel.setText(R.string.luma_pending);

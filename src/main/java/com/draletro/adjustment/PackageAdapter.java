@@ -34,13 +34,13 @@ public final class PackageAdapter extends BaseAdapter {
      * The inflater comes from this context's LAYOUT_INFLATER_SERVICE, and row icons are looked up
      * through that context's PackageManager.
      */
-    PackageAdapter(Context parentInflater, int layoutTemplate, int iconViewId, int titleViewId,
+    PackageAdapter(Context context, int layoutTemplate, int iconViewId, int titleViewId,
                    List packages, CompoundButton.OnCheckedChangeListener listener, AppDataSource dataSource) {
 
         iconId = iconViewId;
         titleId = titleViewId;
 
-        inflater = (LayoutInflater) parentInflater.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         /**
          * Resource ID of the row layout. It must contain views with the IDs
