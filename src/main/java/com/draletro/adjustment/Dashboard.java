@@ -267,11 +267,11 @@ public class Dashboard extends Activity implements AdjustmentHost {
 	private void startAdjusting(boolean auto) {
 		adjusting = auto;
 		refreshButton.setEnabled(false);
-		RotateAnimation r = new RotateAnimation(0.0f, 359.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-		r.setDuration(500);
-		r.setRepeatCount(Animation.INFINITE);
-		refreshButton.setAnimation(r);
-		refreshButton.startAnimation(r);
+		RotateAnimation spin = new RotateAnimation(0.0f, 359.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+		spin.setDuration(500);
+		spin.setRepeatCount(Animation.INFINITE);
+		refreshButton.setAnimation(spin);
+		refreshButton.startAnimation(spin);
 		// disable the left button while sampling
 		leftButton.setEnabled(false);
 		// Cleared while sampling, so a stale reading is never stored as a point before the new one
@@ -477,18 +477,18 @@ public class Dashboard extends Activity implements AdjustmentHost {
 	 * 
 	 */
 	final void hideHelpPanel() {
-		final RelativeLayout rl = (RelativeLayout) findViewById(ViewIds.B);
+		final RelativeLayout dashboardLayout = (RelativeLayout) findViewById(ViewIds.B);
 		if(helpPanel != null) {
-			rl.removeView(helpPanel);
+			dashboardLayout.removeView(helpPanel);
 		}
 		if(closeButton != null) { 
-			final AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
-			aa.setDuration(200);
-			closeButton.setAnimation(aa);
-			rl.removeView(closeButton);
+			final AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+			fadeOut.setDuration(200);
+			closeButton.setAnimation(fadeOut);
+			dashboardLayout.removeView(closeButton);
 		}
 
-		rl.findViewById(ViewIds.u).setVisibility(View.GONE);
+		dashboardLayout.findViewById(ViewIds.u).setVisibility(View.GONE);
 		helpPanelShown = false;
 	}
 
@@ -550,18 +550,18 @@ public class Dashboard extends Activity implements AdjustmentHost {
 
 	boolean nightPanelShown = false;
 	public final void hideNightPanel() {
-		final RelativeLayout rl = (RelativeLayout) findViewById(ViewIds.B);
+		final RelativeLayout dashboardLayout = (RelativeLayout) findViewById(ViewIds.B);
 		if(settingsPanel != null) {
-			rl.removeView(settingsPanel);
+			dashboardLayout.removeView(settingsPanel);
 		}
 		if(closeButton != null) { 
-			final AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
-			aa.setDuration(200);
-			closeButton.setAnimation(aa);
-			rl.removeView(closeButton);
+			final AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+			fadeOut.setDuration(200);
+			closeButton.setAnimation(fadeOut);
+			dashboardLayout.removeView(closeButton);
 		}
 
-		rl.findViewById(ViewIds.u).setVisibility(View.GONE);
+		dashboardLayout.findViewById(ViewIds.u).setVisibility(View.GONE);
 		nightButton.setImageResource(DrawableIds.j);
 		nightPanelShown = false;
 	}
