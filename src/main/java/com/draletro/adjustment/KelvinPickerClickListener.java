@@ -35,7 +35,7 @@ final class KelvinPickerClickListener implements View.OnClickListener {
         // applies a preview.
         seekBar.setOnSeekBarChangeListener(new KelvinSeekBarListener(this, valueLabel));
         // Maps 3400..6500 K onto a progress of 0..100
-        seekBar.setProgress(Math.round((float) (kelvin - 3400) * 0.032258064F));
+        seekBar.setProgress(Math.round((kelvin - 3400) * 0.032258064F));
         // The label is set again because setProgress only calls the listener when the progress
         // actually changes.
         valueLabel.setText((new StringBuilder(String.valueOf(kelvin))).append("K").toString());

@@ -27,7 +27,7 @@ final class KelvinSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 0..100 maps onto 3400..6500 K
-        parent.kelvin = Math.round((float) progress / 100.0F * 3100.0F + 3400.0F);
+        parent.kelvin = Math.round(progress / 100.0F * 3100.0F + 3400.0F);
         kelvinLabel.setText(
                 (new StringBuilder(String.valueOf(parent.kelvin))).append("K").toString());
         // This preview runs on every step, including the first setProgress, before anything is

@@ -31,12 +31,12 @@ final class PercentSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The lower half gives a negative value; example: progress 30 gives -70.
-        if ((float) progress < (float) seekBar.getMax() / 2.0F) {
+        if (progress < seekBar.getMax() / 2.0F) {
             values[0] = -(100 - progress);
         } else if (progress >= 0) {
             // From the midpoint it runs from base toward 100; example: base 40, progress 150 gives
             // 40+60*50/100 = 70.
-            values[0] = Math.round((float) base + (float) (100 - base) * (float) (progress - 100) / 100.0F);
+            values[0] = Math.round(base + (100 - base) * (progress - 100) / 100.0F);
         }
 
         label.setText((new StringBuilder(String.valueOf(values[0]))).append("%").toString());

@@ -58,7 +58,7 @@ public final class ProfileAdapter extends ArrayAdapter {
 
         // Offset is passed as a fraction, so -25 becomes -0.25, with the current global offset.
         DialogUtils.animateProgress(
-                (float) ((float) item.getOffset() / 100F),
+                item.getOffset() / 100F,
                 progressBarOffset,
                 -1,
                 AppSettings.getInstance(
