@@ -41,9 +41,9 @@ final class DashboardClickListener implements View.OnClickListener {
                 if (Dashboard.panelHeight == -1)
                     Dashboard.panelHeight = dashParent.getHeight();
 
-                RelativeLayout.LayoutParams buttons = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Rule 3 places the panel below the anchor view.
-                buttons.addRule(RelativeLayout.BELOW, Ids.panelAnchor);
+                panelParams.addRule(RelativeLayout.BELOW, Ids.panelAnchor);
                 this.dashboard.helpPanel = (RelativeLayout) this.dashboard.getLayoutInflater().inflate(Layouts.helpPanel, null);
                 TextView dialogText = this.dashboard.helpPanel.findViewById(Ids.helpBrightnessText);
 
@@ -83,10 +83,10 @@ final class DashboardClickListener implements View.OnClickListener {
                         (int) (Dashboard.panelHeight - panelEdgePad)
                 );
                 this.dashboard.closeButton.setLayoutParams(lp);
-                AlphaAnimation logoFadeIn = new AlphaAnimation(0.0f, 1.0f);
-                logoFadeIn.setDuration(550);
-                logoFadeIn.setInterpolator(new DecelerateInterpolator());
-                this.dashboard.closeButton.setAnimation(logoFadeIn);
+                AlphaAnimation closeFadeIn = new AlphaAnimation(0.0f, 1.0f);
+                closeFadeIn.setDuration(550);
+                closeFadeIn.setInterpolator(new DecelerateInterpolator());
+                this.dashboard.closeButton.setAnimation(closeFadeIn);
                 AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
                 animation.setDuration(400);
                 this.dashboard.helpPanel.setAnimation(animation);
@@ -95,7 +95,7 @@ final class DashboardClickListener implements View.OnClickListener {
                 dashParent.addView(this.dashboard.closeButton);
                 dashParent.findViewById(Ids.panelOverlay).setVisibility(View.VISIBLE);
                 dashParent.findViewById(Ids.panelOverlay).bringToFront();
-                dashParent.addView(this.dashboard.helpPanel, buttons);
+                dashParent.addView(this.dashboard.helpPanel, panelParams);
                 Dashboard.setHelpPanelShown(this.dashboard);
             }
         } else if (view.getId() == 2) {
@@ -110,8 +110,8 @@ final class DashboardClickListener implements View.OnClickListener {
                 if (Dashboard.panelHeight == -1)
                     Dashboard.panelHeight = dashParent.getHeight();
 
-                RelativeLayout.LayoutParams buttons = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                buttons.addRule(RelativeLayout.BELOW, Ids.panelAnchor);
+                RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                panelParams.addRule(RelativeLayout.BELOW, Ids.panelAnchor);
                 this.dashboard.settingsPanel = (RelativeLayout) this.dashboard.getLayoutInflater().inflate(Layouts.settingsPanel, null);
                 RelativeLayout kelvinWrapper = this.dashboard.settingsPanel.findViewById(Ids.kelvinRow);
                 CheckBox autoNightSwitch = this.dashboard.settingsPanel.findViewById(Ids.autoNightCheckBox);
@@ -169,7 +169,7 @@ final class DashboardClickListener implements View.OnClickListener {
                 dashParent.addView(this.dashboard.closeButton);
                 dashParent.findViewById(Ids.panelOverlay).setVisibility(View.VISIBLE);
                 dashParent.findViewById(Ids.panelOverlay).bringToFront();
-                dashParent.addView(this.dashboard.settingsPanel, buttons);
+                dashParent.addView(this.dashboard.settingsPanel, panelParams);
                 this.dashboard.nightButton.setImageResource(Drawables.settingsOpenIcon);
                 Dashboard.setNightPanelShown(this.dashboard);
             }
