@@ -2,8 +2,7 @@ package com.draletro.adjustment;
 
 import android.preference.Preference;
 
-final class LongitudeListener implements
-        Preference.OnPreferenceChangeListener {
+final class LongitudeListener implements Preference.OnPreferenceChangeListener {
     final PreferencesLocation preferences;
 
     LongitudeListener(PreferencesLocation preferenceslocation) {
@@ -11,21 +10,21 @@ final class LongitudeListener implements
     }
 
     /**
-     * Empty or incomplete input, such as "-" or ".", is rejected; the value is stored as latitude
+     * Empty or incomplete input, such as "-" or ".", is rejected; the value is stored as longitude
      * and the night-mode flag is saved afterwards.
      */
     public final boolean onPreferenceChange(Preference preference,final Object newValue) {
         if (newValue.equals(""))
             return false;
         try {
-            preferences.settings.setLatitude(Double
+            preferences.settings.setLongitude(Double
                     .parseDouble((String) newValue));
         } catch (NumberFormatException e) {
             return false;
         }
         preferences.configStore.onValueChanged("nightMode", preferences.settings.isNightMode());
         // Summary shows the value read back from settings, not the raw entry.
-        preference.setSummary(preferences.settings.getLatitude() + "");
+        preference.setSummary(preferences.settings.getLongitude() + "");
         return true;
     }
 }

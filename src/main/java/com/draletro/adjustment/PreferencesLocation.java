@@ -29,8 +29,8 @@ public class PreferencesLocation extends PreferenceActivity {
 	protected void onStart() {
 		super.onStart();
 		getListView().setCacheColorHint(getResources().getColor(ColorIds.LIST_CACHE_HINT));
-		LatitudeListener latListener = new LatitudeListener(this);
 		LongitudeListener lonListener = new LongitudeListener(this);
+		LatitudeListener latListener = new LatitudeListener(this);
 		NightAutoListener autoRiseListener = new NightAutoListener(this);
 
 		Preference lonPref =  findPreference("longitude2");
@@ -39,7 +39,7 @@ public class PreferencesLocation extends PreferenceActivity {
 			lonPref.setEnabled(false);
 		}
 		lonPref.setSummary(String.valueOf(settings.getLongitude()));
-		lonPref.setOnPreferenceChangeListener(latListener);
+		lonPref.setOnPreferenceChangeListener(lonListener);
 
 		Preference latPref = findPreference("latitude2");
 		// While location is automatic, the manual latitude field is locked as well.
@@ -47,7 +47,7 @@ public class PreferencesLocation extends PreferenceActivity {
 			latPref.setEnabled(false);
 		}
 		latPref.setSummary(String.valueOf(settings.getLatitude()));
-		latPref.setOnPreferenceChangeListener(lonListener);
+		latPref.setOnPreferenceChangeListener(latListener);
 
 		// The enabled state is set only here, so it takes effect the next time the screen starts.
 		findPreference("auto_loc").setOnPreferenceChangeListener(autoRiseListener);
