@@ -3,9 +3,9 @@ package com.draletro.adjustment;
 import android.content.DialogInterface;
 
 final class DismissClickListener3 implements DialogInterface.OnClickListener {
-    final LevelChangeListener parent;
+    final PollRateListener parent;
     
-    DismissClickListener3(final LevelChangeListener parent) {
+    DismissClickListener3(final PollRateListener parent) {
         this.parent = parent;
     }
     

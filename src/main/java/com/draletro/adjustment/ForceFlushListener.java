@@ -2,21 +2,19 @@ package com.draletro.adjustment;
 
 import android.preference.Preference;
 
-final class ForceFlushListener implements
-        Preference.OnPreferenceChangeListener {
+/**
+ * Mirrors the checkbox into cachedForceFlush as 1 or 0.
+ */
+final class ForceFlushListener implements Preference.OnPreferenceChangeListener {
     final PreferencesDataCollection preferences;
 
     ForceFlushListener(PreferencesDataCollection settingsdata) {
         this.preferences = settingsdata;
     }
 
-    /**
-     * Stores the flag in cachedLowpass and enables "forceflush" only while it is checked.
-     */
     public final boolean onPreferenceChange(Preference preference,
             Object newValue) {
-        AppSettings.cachedLowpass = (Boolean) newValue ? 1 : 0;
-        preferences.findPreference("forceflush").setEnabled((Boolean) newValue);
+        AppSettings.cachedForceFlush = (Boolean) newValue ? 1 : 0;
         return true;
     }
 }

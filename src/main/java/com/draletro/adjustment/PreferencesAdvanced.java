@@ -46,7 +46,7 @@ public class PreferencesAdvanced extends PreferenceActivity {
 		FlagChangeListener enableListener = new FlagChangeListener(this);
 		IntPreferenceChangeListener interpListener = new IntPreferenceChangeListener(this);
 		RootDialogChangeListener rootDispListener = new RootDialogChangeListener(this);
-		LevelChangeListener pollRateListener = new LevelChangeListener(this);
+		PollRateListener pollRateListener = new PollRateListener(this);
 		NotificationChangeListener notifListener = new NotificationChangeListener(this);
 		ResetBrightnessListener persistentListener = new ResetBrightnessListener(this);
 		ToggleChangeListener altOverlayListener = new ToggleChangeListener(this);

@@ -39,8 +39,8 @@ public class PreferencesDataCollection extends PreferenceActivity {
 		ResponseRateListener responseListener = new ResponseRateListener(this);
 		CameraSelectListener cameraListener = new CameraSelectListener(this);
 		FlagToggleListener flagToggleListener = new FlagToggleListener(this);
-		ForceFlushListener lowpassListener = new ForceFlushListener(this);
-		ExtraFlagListener forceFlushListener = new ExtraFlagListener(this);
+		LowpassListener lowpassListener = new LowpassListener(this);
+		ForceFlushListener forceFlushListener = new ForceFlushListener(this);
 		ResetPromptListener resetPromptListener = new ResetPromptListener(this);
 
 		// When the ALT_LISTENERS resource is true, every guarded preference gets the shared reset

@@ -45,10 +45,10 @@ public class PreferencesGeneral extends PreferenceActivity {
 		updateAutoModesSummary(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("autoModes", "4"));
 
 		OffsetListener offsetListener = new OffsetListener(this);
-		PrefSyncListener prefSyncListener = new PrefSyncListener(this);
 		AutoPeriodListener autoPeriodListener = new AutoPeriodListener(this);
+		AutoModeListener autoModeListener = new AutoModeListener(this);
 		WidgetPrimaryListener widgetListener = new WidgetPrimaryListener(this);
-		ScreenModeListener screenModeListener = new ScreenModeListener(this);
+		ButtonBacklightListener buttonBacklightListener = new ButtonBacklightListener(this);
 		PhoneBrightToggleListener phoneBrightListener = new PhoneBrightToggleListener(this);
 		BrightnessSpeedListener brightnessSpeedListener = new BrightnessSpeedListener(this);
 		BrightnessStepListener brightnessStepListener = new BrightnessStepListener(this);
@@ -56,10 +56,10 @@ public class PreferencesGeneral extends PreferenceActivity {
 		GeneralResetListener generalResetListener = new GeneralResetListener(this);
 		BrightnessStepToggleListener brightnessStepToggleListener = new BrightnessStepToggleListener(this);
 		((EditTextPreference) findPreference("offset")).setOnPreferenceChangeListener(offsetListener);
-		((ListPreference) findPreference("autoModes")).setOnPreferenceChangeListener(autoPeriodListener);
-		((ListPreference) findPreference("autoPeriods")).setOnPreferenceChangeListener(prefSyncListener);
+		((ListPreference) findPreference("autoModes")).setOnPreferenceChangeListener(autoModeListener);
+		((ListPreference) findPreference("autoPeriods")).setOnPreferenceChangeListener(autoPeriodListener);
 		((CheckBoxPreference) findPreference("widget")).setOnPreferenceChangeListener(widgetListener);
-		((ListPreference) findPreference("buttonBacklight")).setOnPreferenceChangeListener(getResources().getBoolean(BoolResIds.ALT_LISTENERS) ? generalResetListener : screenModeListener);
+		((ListPreference) findPreference("buttonBacklight")).setOnPreferenceChangeListener(getResources().getBoolean(BoolResIds.ALT_LISTENERS) ? generalResetListener : buttonBacklightListener);
 		// Set the backlight summary once at start. Listeners refresh it later through
 		// refreshButtonBacklightSummary.
 		updateButtonBacklightSummary(settings.getButtonBacklight());

@@ -31,7 +31,7 @@ public class PreferencesLocation extends PreferenceActivity {
 		getListView().setCacheColorHint(getResources().getColor(ColorIds.LIST_CACHE_HINT));
 		LongitudeListener lonListener = new LongitudeListener(this);
 		LatitudeListener latListener = new LatitudeListener(this);
-		NightAutoListener autoRiseListener = new NightAutoListener(this);
+		AutoLocationListener autoLocationListener = new AutoLocationListener(this);
 
 		Preference lonPref =  findPreference("longitude2");
 		// While location is automatic, the manual longitude field is locked.
@@ -50,6 +50,6 @@ public class PreferencesLocation extends PreferenceActivity {
 		latPref.setOnPreferenceChangeListener(latListener);
 
 		// The enabled state is set only here, so it takes effect the next time the screen starts.
-		findPreference("auto_loc").setOnPreferenceChangeListener(autoRiseListener);
+		findPreference("auto_loc").setOnPreferenceChangeListener(autoLocationListener);
 	}
 }

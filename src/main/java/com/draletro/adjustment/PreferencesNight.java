@@ -31,7 +31,7 @@ public class PreferencesNight extends PreferenceActivity {
 		getListView().setCacheColorHint(getResources().getColor(ColorIds.LIST_CACHE_HINT));
 		NightResetListener nightResetListener = new NightResetListener(this);
 		NightWarningListener nightWarningListener = new NightWarningListener(this);
-		AutoNightListener nightModeListener = new AutoNightListener(this);
+		NightModeListener nightModeListener = new NightModeListener(this);
 		AstroModeListener astroModeListener = new AstroModeListener(this);
 
 		findPreference("nightMode").setOnPreferenceChangeListener(nightModeListener);

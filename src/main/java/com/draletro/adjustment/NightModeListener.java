@@ -2,10 +2,10 @@ package com.draletro.adjustment;
 
 import android.preference.Preference;
 
-final class AutoNightListener implements Preference.OnPreferenceChangeListener {
+final class NightModeListener implements Preference.OnPreferenceChangeListener {
     final PreferencesNight preferences;
 
-    AutoNightListener(PreferencesNight preferencesnight) {
+    NightModeListener(PreferencesNight preferencesnight) {
         this.preferences = preferencesnight;
     }
 

@@ -2,10 +2,10 @@ package com.draletro.adjustment;
 
 import android.preference.Preference;
 
-final class NightAutoListener implements Preference.OnPreferenceChangeListener {
+final class AutoLocationListener implements Preference.OnPreferenceChangeListener {
     final PreferencesLocation preferences;
 
-    NightAutoListener(PreferencesLocation preferenceslocation) {
+    AutoLocationListener(PreferencesLocation preferenceslocation) {
         this.preferences = preferenceslocation;
     }
 

@@ -2,11 +2,11 @@ package com.draletro.adjustment;
 
 import android.preference.Preference;
 
-final class ScreenModeListener implements
+final class ButtonBacklightListener implements
         Preference.OnPreferenceChangeListener {
     final PreferencesGeneral preferences;
 
-    ScreenModeListener(PreferencesGeneral preferencesgeneral) {
+    ButtonBacklightListener(PreferencesGeneral preferencesgeneral) {
         this.preferences = preferencesgeneral;
     }
 

@@ -3,10 +3,10 @@ package com.draletro.adjustment;
 import android.app.AlertDialog;
 import android.preference.Preference;
 
-final class LevelChangeListener implements Preference.OnPreferenceChangeListener {
+final class PollRateListener implements Preference.OnPreferenceChangeListener {
     final PreferencesAdvanced preferences;
     
-    LevelChangeListener(final PreferencesAdvanced preferences) {
+    PollRateListener(final PreferencesAdvanced preferences) {
         this.preferences = preferences;
     }
     
