@@ -70,7 +70,7 @@ public class PluginSettings extends Activity {
 
 		enabledSwitch.setOnCheckedChangeListener(new PluginSwitchListener(this));
 		findViewById(R.id.plugin_save).setOnClickListener(new ValidateClickListener(this));
-		findViewById(R.id.plugin_close).setOnClickListener(new CloseClickListener2(this));
+		findViewById(R.id.plugin_close).setOnClickListener(new PluginCloseListener(this));
 	}
 
 	/**

@@ -18,7 +18,7 @@ final class PollRateListener implements Preference.OnPreferenceChangeListener {
         final AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this.preferences);
         builder.setTitle(StringIds.resetLevelTitle);
         builder.setMessage(StringIds.resetLevelMessage);
-        builder.setPositiveButton(StringIds.okButton, new DismissClickListener3(this));
+        builder.setPositiveButton(StringIds.okButton, new PollRateDismissListener(this));
         builder.show();
         return true;
     }

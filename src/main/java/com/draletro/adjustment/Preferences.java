@@ -39,7 +39,7 @@ public class Preferences extends PreferenceActivity {
 		FeedbackClickListener feedbackListener = new FeedbackClickListener(this);
 		CreditsClickListener creditsListener = new CreditsClickListener(this);
 		ShowWarningListener showWarningListener = new ShowWarningListener(this);
-		PreferenceActionListener resetListener = new PreferenceActionListener(this);
+		ResetClickListener resetListener = new ResetClickListener(this);
 
 		findPreference("general").setOnPreferenceClickListener(categoryListener);
 		findPreference("data").setOnPreferenceClickListener(categoryListener);
@@ -57,12 +57,12 @@ public class Preferences extends PreferenceActivity {
 	/**
 	 * Asks before resetting every setting to its default.
 	 */
-	final void performPreferenceAction() {
+	final void showResetDialog() {
 		AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);
 		builder.setTitle(R.string.prefs_reset_title);
 		builder.setMessage(R.string.prefs_reset_message);
 		builder.setPositiveButton(R.string.prefs_reset_confirm, new ConfirmResetListener(this));
-		builder.setNegativeButton(R.string.prefs_reset_cancel, new DismissDialogListener2(this));
+		builder.setNegativeButton(R.string.prefs_reset_cancel, new CancelResetListener(this));
 		builder.show();
 	}
 

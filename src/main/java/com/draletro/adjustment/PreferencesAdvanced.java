@@ -43,13 +43,13 @@ public class PreferencesAdvanced extends PreferenceActivity {
 		OpenDebugListener debugListener = new OpenDebugListener(this);
 		OpenMarketListener pluginListener = new OpenMarketListener(this);
 		OpenCompatModeListener compatListListener = new OpenCompatModeListener(this);
-		FlagChangeListener enableListener = new FlagChangeListener(this);
-		IntPreferenceChangeListener interpListener = new IntPreferenceChangeListener(this);
+		EnableListener enableListener = new EnableListener(this);
+		InterpModeListener interpListener = new InterpModeListener(this);
 		RootDialogChangeListener rootDispListener = new RootDialogChangeListener(this);
 		PollRateListener pollRateListener = new PollRateListener(this);
 		NotificationChangeListener notifListener = new NotificationChangeListener(this);
 		ResetBrightnessListener persistentListener = new ResetBrightnessListener(this);
-		ToggleChangeListener altOverlayListener = new ToggleChangeListener(this);
+		AltOverlayListener altOverlayListener = new AltOverlayListener(this);
 		ShowWarningChangeListener showWarningListener = new ShowWarningChangeListener(this);
 
 		findPreference("debug").setOnPreferenceClickListener(debugListener);

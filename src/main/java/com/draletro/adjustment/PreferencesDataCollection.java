@@ -35,10 +35,10 @@ public class PreferencesDataCollection extends PreferenceActivity {
 		findPreference("cammodes").setEnabled(settings.getLightMode() == 1);
 		getListView().setCacheColorHint(getResources().getColor(ColorIds.LIST_CACHE_HINT));
 
-		ModeChangeListener2 modeListener = new ModeChangeListener2(this);
+		LightModeListener modeListener = new LightModeListener(this);
 		ResponseRateListener responseListener = new ResponseRateListener(this);
 		CameraSelectListener cameraListener = new CameraSelectListener(this);
-		FlagToggleListener flagToggleListener = new FlagToggleListener(this);
+		IgnoreZeroListener ignoreZeroListener = new IgnoreZeroListener(this);
 		LowpassListener lowpassListener = new LowpassListener(this);
 		ForceFlushListener forceFlushListener = new ForceFlushListener(this);
 		ResetPromptListener resetPromptListener = new ResetPromptListener(this);
@@ -49,7 +49,7 @@ public class PreferencesDataCollection extends PreferenceActivity {
 		((EditTextPreference) findPreference("responseup")).setOnPreferenceChangeListener(getResources().getBoolean(BoolResIds.ALT_LISTENERS) ? resetPromptListener : responseListener);
 		((EditTextPreference) findPreference("responsedown")).setOnPreferenceChangeListener(getResources().getBoolean(BoolResIds.ALT_LISTENERS) ? resetPromptListener : responseListener);
 		((ListPreference) findPreference("cammodes")).setOnPreferenceChangeListener(getResources().getBoolean(BoolResIds.ALT_LISTENERS) ? resetPromptListener : cameraListener);
-		((CheckBoxPreference) findPreference("ignorezero")).setOnPreferenceChangeListener(getResources().getBoolean(BoolResIds.ALT_LISTENERS) ? resetPromptListener : flagToggleListener);
+		((CheckBoxPreference) findPreference("ignorezero")).setOnPreferenceChangeListener(getResources().getBoolean(BoolResIds.ALT_LISTENERS) ? resetPromptListener : ignoreZeroListener);
 		((CheckBoxPreference) findPreference("lowpass")).setOnPreferenceChangeListener(lowpassListener);
 		CheckBoxPreference forceFlushPref = ((CheckBoxPreference) findPreference("forceflush"));
 		forceFlushPref.setOnPreferenceChangeListener(forceFlushListener);

@@ -8,11 +8,11 @@ import android.widget.Toast;
  * Handles the light-mode list; selecting mode "1" is refused and reset unless custom mode is
  * available.
  */
-final class ModeChangeListener2 implements
+final class LightModeListener implements
         Preference.OnPreferenceChangeListener {
     final PreferencesDataCollection preferences;
 
-    ModeChangeListener2(PreferencesDataCollection settingsdata) {
+    LightModeListener(PreferencesDataCollection settingsdata) {
         preferences = settingsdata;
     }
 

@@ -2,11 +2,11 @@ package com.draletro.adjustment;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
-    final Preferences preferences;
+final class PollRateDismissListener implements DialogInterface.OnClickListener {
+    final PollRateListener parent;
     
-    DismissDialogListener2(final Preferences preferences) {
-        this.preferences = preferences;
+    PollRateDismissListener(final PollRateListener parent) {
+        this.parent = parent;
     }
     
     @Override

@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * Mirrors the checkbox into cachedIgnoreZero as 1 or 0.
  */
-final class FlagToggleListener implements Preference.OnPreferenceChangeListener {
+final class IgnoreZeroListener implements Preference.OnPreferenceChangeListener {
     final PreferencesDataCollection preferences;
 
-    FlagToggleListener(PreferencesDataCollection settingsdata) {
+    IgnoreZeroListener(PreferencesDataCollection settingsdata) {
         this.preferences = settingsdata;
     }
 

@@ -2,10 +2,10 @@ package com.draletro.adjustment;
 
 import android.preference.Preference;
 
-final class IntPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+final class InterpModeListener implements Preference.OnPreferenceChangeListener {
     final PreferencesAdvanced preferences;
     
-    IntPreferenceChangeListener(final PreferencesAdvanced preferences) {
+    InterpModeListener(final PreferencesAdvanced preferences) {
         this.preferences = preferences;
     }
     

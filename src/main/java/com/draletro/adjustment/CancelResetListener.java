@@ -2,11 +2,11 @@ package com.draletro.adjustment;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener3 implements DialogInterface.OnClickListener {
-    final PollRateListener parent;
+final class CancelResetListener implements DialogInterface.OnClickListener {
+    final Preferences preferences;
     
-    DismissClickListener3(final PollRateListener parent) {
-        this.parent = parent;
+    CancelResetListener(final Preferences preferences) {
+        this.preferences = preferences;
     }
     
     @Override

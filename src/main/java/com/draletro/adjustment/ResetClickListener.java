@@ -2,16 +2,16 @@ package com.draletro.adjustment;
 
 import android.preference.Preference;
 
-final class PreferenceActionListener implements Preference.OnPreferenceClickListener {
+final class ResetClickListener implements Preference.OnPreferenceClickListener {
     final Preferences preferences;
     
-    PreferenceActionListener(final Preferences preferences) {
+    ResetClickListener(final Preferences preferences) {
         this.preferences = preferences;
     }
     
     @Override
     public boolean onPreferenceClick(final Preference preference) {
-        this.preferences.performPreferenceAction();
+        this.preferences.showResetDialog();
         return true;
     }
 }

@@ -2,10 +2,10 @@ package com.draletro.adjustment;
 
 import android.preference.Preference;
 
-final class ToggleChangeListener implements Preference.OnPreferenceChangeListener {
+final class AltOverlayListener implements Preference.OnPreferenceChangeListener {
     final PreferencesAdvanced preferences;
     
-    ToggleChangeListener(final PreferencesAdvanced preferences) {
+    AltOverlayListener(final PreferencesAdvanced preferences) {
         this.preferences = preferences;
     }
     

@@ -2,10 +2,10 @@ package com.draletro.adjustment;
 
 import android.preference.Preference;
 
-final class FlagChangeListener implements Preference.OnPreferenceChangeListener {
+final class EnableListener implements Preference.OnPreferenceChangeListener {
     final PreferencesAdvanced preferences;
     
-    FlagChangeListener(final PreferencesAdvanced preferences) {
+    EnableListener(final PreferencesAdvanced preferences) {
         this.preferences = preferences;
     }
     

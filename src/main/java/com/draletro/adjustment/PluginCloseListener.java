@@ -2,12 +2,12 @@ package com.draletro.adjustment;
 
 import android.view.View;
 
-final class CloseClickListener2
+final class PluginCloseListener
 implements View.OnClickListener
 {
   final PluginSettings settings;
 
-  CloseClickListener2(PluginSettings pluginSettings)
+  PluginCloseListener(PluginSettings pluginSettings)
   {
     this.settings = pluginSettings;
   }
