@@ -9,8 +9,8 @@ import com.draletro.adjustment.wizards.Wizard;
 final class SplashClickListener implements View.OnClickListener {
     final Splash splash;
 
-    SplashClickListener(Splash sash) {
-        splash = sash;
+    SplashClickListener(Splash splash) {
+        this.splash = splash;
     }
 
     @Override
@@ -18,8 +18,8 @@ final class SplashClickListener implements View.OnClickListener {
         // Only the dashboard choice finishes the splash; the reorder flag brings an existing
         // dashboard forward.
         if (view.getId() == 0) {
-            Intent highlightFirst = new Intent(splash, Tutorial.class);
-            splash.startActivity(highlightFirst);
+            Intent tutorialIntent = new Intent(splash, Tutorial.class);
+            splash.startActivity(tutorialIntent);
         } else if (view.getId() == 1) {
             Intent wizardAct = new Intent(splash, Wizard.class);
             splash.startActivity(wizardAct);

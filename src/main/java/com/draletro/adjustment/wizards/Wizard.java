@@ -39,19 +39,19 @@ public class Wizard extends FragmentActivity {
 		// Attach the PagerAdapter to the ViewPager
 		viewPager.setAdapter(pagerAdapter);
 
-		Typeface mavenRegular = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Regular.ttf");
-		TextView dialogSettings = (TextView) findViewById(ViewIds.wizard_title);	
-		dialogSettings.setText(StringIds.wizard_title);
-		dialogSettings.setTypeface(mavenRegular);
+		Typeface roboto = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Regular.ttf");
+		TextView titleText = (TextView) findViewById(ViewIds.wizard_title);	
+		titleText.setText(StringIds.wizard_title);
+		titleText.setTypeface(roboto);
 
-		TextView versionText = (TextView) findViewById(ViewIds.wizard_subtitle);	 
-		versionText.setTypeface(mavenRegular);
-		versionText.setText(StringIds.wizard_subtitle);
+		TextView subtitleText = (TextView) findViewById(ViewIds.wizard_subtitle);	 
+		subtitleText.setTypeface(roboto);
+		subtitleText.setText(StringIds.wizard_subtitle);
 
 		TextView doneButtonText = (TextView) findViewById(ViewIds.done_text);
 		// The done label uses a different font asset from the title and subtitle above it.
-		Typeface mavenMedium = Typeface.createFromAsset(this.getAssets(), "fonts/MavenProRegular.otf");
-		doneButtonText.setTypeface(mavenMedium);
+		Typeface mavenPro = Typeface.createFromAsset(this.getAssets(), "fonts/MavenProRegular.otf");
+		doneButtonText.setTypeface(mavenPro);
 	}
 
 	@Override
