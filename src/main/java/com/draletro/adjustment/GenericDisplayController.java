@@ -25,7 +25,7 @@ public final class GenericDisplayController implements DisplayController {
         if(AppSettings.getInstance(context).isAltOverlay())
             backend = new OverlayView(context);
         else
-            backend = new OverlayDialog(context, DimenResIds.overlayStyle);
+            backend = new OverlayDialog(context, StyleResIds.overlayStyle);
         // Starts at a near-invisible alpha before anything is shown.
         backend.setAlpha(0.01f);
     }
