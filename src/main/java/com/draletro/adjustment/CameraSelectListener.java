@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Camera.CameraInfo;
+import android.os.Build;
 import android.preference.Preference;
 
 /**
@@ -25,7 +26,7 @@ final class CameraSelectListener implements
         int cameraCount = 0;
         // Before SDK 9 the camera count cannot be queried, so it is 1 when the device reports a
         // camera feature, otherwise 0.
-        if (DialogUtils.sdkVersion >= 9)
+        if (DialogUtils.sdkVersion >= Build.VERSION_CODES.GINGERBREAD)
             cameraCount = Camera.getNumberOfCameras();
         else if (preferences.getApplicationContext()
                 .getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA))
