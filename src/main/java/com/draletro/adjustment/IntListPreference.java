@@ -18,7 +18,6 @@ public class IntListPreference extends ListPreference {
 
     @Override
     protected boolean persistString(String value) {
-    	String message = "persist null?: " + value;
     	DialogUtils.doNothing();
             return (value == null) ?
                     false : persistInt(Integer.valueOf(value));
@@ -26,7 +25,6 @@ public class IntListPreference extends ListPreference {
 
     @Override
     protected String getPersistedString(String defaultReturnValue) {
-    	String message = "getpersist default: " + defaultReturnValue;
     	DialogUtils.doNothing();
             // The stored int is turned back into text. The default 0 in getPersistedInt does not
             // apply, because the key is checked first.
