@@ -3,7 +3,7 @@ package com.draletro.adjustment;
 import android.content.DialogInterface;
 
 /**
- * Reloads the app list only if the running apps can be read (compatStore.isActive); otherwise shows
+ * Reloads the app list only if the running apps can be read (compatStore.canReadRunningApps); otherwise shows
  * an access denied toast.
  */
 final class AccessCheckListener implements DialogInterface.OnClickListener {
@@ -16,7 +16,7 @@ final class AccessCheckListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        if (!owner.activity.compatStore.isActive()) {
+        if (!owner.activity.compatStore.canReadRunningApps()) {
             DialogUtils.showToast(owner.activity.getApplicationContext(),
                     owner.activity.getString(StringIds.accessDenied));
         } else {

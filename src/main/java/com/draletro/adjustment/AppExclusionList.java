@@ -155,11 +155,11 @@ public final class AppExclusionList {
 		return match;
 	}
 
-	final boolean isActive() {
+	final boolean canReadRunningApps() {
 		return prefs.canReadRunningApps();
 	}
 
-	final boolean isLocked() {
+	final boolean hasRootAccess() {
 		return prefs.hasRootAccess();
 	}
 

@@ -15,9 +15,9 @@ final class SupportToastListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // isLocked asks for root access; a false result shows the access denied text rather than a
+        // hasRootAccess asks for root access; a false result shows the access denied text rather than a
         // separate not-rooted text.
-        if (owner.activity.compatStore.isLocked())
+        if (owner.activity.compatStore.hasRootAccess())
             DialogUtils.showToast(owner.activity.getApplicationContext(),
                     owner.activity.getString(StringIds.rootCheckPassed));
         else
